@@ -1,0 +1,113 @@
+package com.brinotia.meng.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.quavotia.component.ImageWare;
+import cn.quavotia.db.dao.CourseDao;
+import cn.quavotia.model.data.Course;
+
+import com.brinotia.meng.R;
+import com.brinotia.meng.model.PlayList;
+
+import java.util.List;
+
+public class PlayListAdapter extends BaseAdapter {
+    Context context = null;
+    private List<PlayList> playList;
+    private View.OnClickListener onLike;
+    private CourseDao courseDao;
+
+    public PlayListAdapter(Context context, List<PlayList> playList, View.OnClickListener onLike) {
+        this.context = context;
+        this.playList = playList;
+        this.onLike = onLike;
+        courseDao = CourseDao.getInstance(context);
+    }
+
+    @Override
+    public int getCount() {
+        return playList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.play_list_item_layout, null);
+
+            holder.llData = (LinearLayout) convertView.findViewById(R.id.ll_data_item);
+            holder.ivFace = (ImageView) convertView.findViewById(R.id.course_image);
+            holder.tvName = (TextView) convertView.findViewById(R.id.course_name);
+            holder.tvAge = (TextView) convertView.findViewById(R.id.course_age);
+            holder.ibExisted = (ImageButton) convertView.findViewById(R.id.btn_delete_course);
+
+            holder.llMessage = (LinearLayout) convertView.findViewById(R.id.ll_message_item);
+            holder.tvMessage = (TextView) convertView.findViewById(R.id.tv_message);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        PlayList v = playList.get(position);
+        Course data = courseDao.getCourse(v.getId());
+        if (data.getId() > 0) {
+            holder.llData.setVisibility(View.VISIBLE);
+            holder.llMessage.setVisibility(View.GONE);
+
+            holder.tvName.setText(data.getName());
+            holder.tvAge.setText("");
+
+            holder.ibExisted.setTag(position);
+            holder.ibExisted.setOnClickListener(onLike);
+
+            new ImageWare(holder.ivFace, context, null, data.getImage());
+        } else {
+            holder.llData.setVisibility(View.GONE);
+            holder.llMessage.setVisibility(View.VISIBLE);
+
+            holder.tvMessage.setText(data.getName());
+        }
+
+        return convertView;
+    }
+
+    public void updateCourse(List<PlayList> playList, boolean share) {
+        this.playList = playList;
+        updateNextItem(share);
+        notifyDataSetChanged();
+    }
+
+    public void updateNextItem(boolean share){};
+
+    private class ViewHolder {
+        LinearLayout llData;
+        ImageView ivFace;
+        TextView tvName;
+        TextView tvAge;
+        TextView tvDesc;
+        ImageButton ibExisted;
+
+        LinearLayout llMessage;
+        TextView tvMessage;
+    }
+}
