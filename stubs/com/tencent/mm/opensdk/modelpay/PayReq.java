@@ -1,0 +1,15 @@
+// Stand-in for the WeChat open SDK's payment request: the fields the app fills in.
+package com.tencent.mm.opensdk.modelpay;
+
+public class PayReq {
+
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String nonceStr;
+	public String timeStamp;
+	public String packageValue;
+	public String sign;
+	public String extData;
+
+}
