@@ -1,0 +1,44 @@
+package cn.quavotia.model;
+
+/**
+ * The order the server prepares for a WeChat payment.
+ */
+public class PrepayResponse {
+
+	private String appid;
+	private String partnerid;
+	private String prepayid;
+	private String noncestr;
+	private String timestamp;
+	private String packageValue;
+	private String sign;
+
+	public String getAppid() {
+		return appid;
+	}
+
+	public String getPartnerid() {
+		return partnerid;
+	}
+
+	public String getPrepayid() {
+		return prepayid;
+	}
+
+	public String getNoncestr() {
+		return noncestr;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public String getPackageValue() {
+		return packageValue;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+}
