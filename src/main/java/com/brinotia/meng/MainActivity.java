@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
                                 Config.initAd(config.getAppid(), config.getAdspace(), config.getChannel());
                             }
                             if (config.isServerConfig()) {
-                                Config.initAd(config.getApi(), config.getData(), config.getImage());
+                                Config.initServer(config.getApi(), config.getData(), config.getImage());
                             }
                         }
                     }

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import cn.quavotia.activity.base.BaseActivity;
 import cn.quavotia.data.Config;
 
 import com.baidu.mobads.AdView;

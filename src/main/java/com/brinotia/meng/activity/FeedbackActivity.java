@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.quavotia.fragment.BaseFragment;
 import cn.quavotia.listener.DefaultListener;
 import cn.quavotia.model.Feedback;
 import cn.quavotia.utils.QuavotiaUtils;
@@ -22,7 +23,6 @@ import cn.quavotia.utils.UniqueIDUtils;
 
 import com.brinotia.meng.R;
 import com.brinotia.meng.adapter.ViewPagerFragmentAdapter;
-import com.brinotia.meng.fragment.BaseFragment;
 import com.brinotia.meng.fragment.FeedbackFragment;
 import com.brinotia.meng.fragment.MyFeedbackFragment;
 import com.umeng.analytics.MobclickAgent;

@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import cn.quavotia.activity.base.BaseActivity;
+
 import com.brinotia.meng.R;
 import com.brinotia.meng.adapter.FindListAdapter;
 import com.brinotia.meng.db.dao.ArticleDao;

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.quavotia.activity.base.BaseActivity;
+
 import com.brinotia.meng.R;
 import com.brinotia.meng.db.dao.CourseDao;
 import com.brinotia.meng.model.Course;

@@ -10,12 +10,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import cn.quavotia.activity.base.BaseActivity;
 import cn.quavotia.data.Config;
 import cn.quavotia.data.Constant;
 import cn.quavotia.db.dao.CourseDao;
 import cn.quavotia.db.dao.SettingDao;
 import cn.quavotia.model.Course;
-import cn.quavotia.model.CourseType;
+import cn.quavotia.model.data.CourseType;
 import cn.quavotia.utils.HttpUtils;
 
 import com.brinotia.meng.R;

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import cn.quavotia.activity.base.BaseActivity;
+
 import com.brinotia.meng.R;
 import com.brinotia.meng.db.dao.CourseDao;
 import com.brinotia.meng.db.dao.SettingDao;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import cn.quavotia.activity.base.BaseActivity;
 import cn.quavotia.data.Config;
 import cn.quavotia.data.Constant;
 import cn.quavotia.listener.DefaultListener;

@@ -1,5 +1,7 @@
 package com.brinotia.meng.activity;
 
+import cn.quavotia.activity.base.BaseActivity;
+
 public class RecordActivity extends BaseActivity {
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import cn.quavotia.component.ImageWare;
 import cn.quavotia.db.dao.CourseDao;
 import cn.quavotia.model.Course;
 import cn.quavotia.model.Lesson;
@@ -81,6 +82,7 @@ public class SelectWordActivity extends BaseADActivity implements View.OnClickLi
             }
             lesson = (Lesson) data.get(index);
             ImageView ivLessonImage = (ImageView) findViewById(R.id.show_lesson_image);
+            new ImageWare(ivLessonImage, this, null, lesson.getImage());
             
             // the correct name plus three other distinct names, in random order
             Random r = new Random();

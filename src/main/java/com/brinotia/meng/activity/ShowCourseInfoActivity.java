@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.quavotia.activity.base.BaseActivity;
 import cn.quavotia.db.dao.CourseDao;
 import cn.quavotia.model.Course;
 

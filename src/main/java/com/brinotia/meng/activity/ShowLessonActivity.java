@@ -63,7 +63,7 @@ public class ShowLessonActivity extends BaseADActivity {
 		Log.d(this.getClass().getName(), "course id=" + courseId);
 		dao = new CourseDao(this);
 		showLesson();
-		initTopAd();
+		initBottomAd();
 	}
 
 	@Override

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import cn.quavotia.activity.base.BaseActivity;
+
 import com.brinotia.meng.R;
 import com.brinotia.meng.adapter.StudyListAdapter;
 import com.brinotia.meng.db.dao.CourseDao;

@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import cn.quavotia.activity.base.BaseActivity;
+
 import com.brinotia.meng.R;
 import com.brinotia.meng.adapter.WebCourseListAdapter;
 import com.brinotia.meng.db.dao.CourseDao;

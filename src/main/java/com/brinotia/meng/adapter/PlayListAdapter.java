@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.quavotia.component.ImageWare;
 import cn.quavotia.db.dao.CourseDao;
-import cn.quavotia.model.data.Course;
+import cn.quavotia.model.Course;
 
 import com.brinotia.meng.R;
 import com.brinotia.meng.model.PlayList;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import cn.quavotia.data.Config;
 import cn.quavotia.data.Constant;
+import cn.quavotia.fragment.BaseFragment;
 import cn.quavotia.listener.DefaultListener;
 import cn.quavotia.model.Feedback;
 import cn.quavotia.op.QuavotiaQuery;
