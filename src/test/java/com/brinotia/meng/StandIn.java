@@ -2,13 +2,23 @@ package com.brinotia.meng;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
+
+import com.brinotia.meng.activity.OnlineCourseListActivity;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -19,14 +29,16 @@ import standin.StandInServer;
 public final class StandIn {
 
     private static StandInServer server;
+    private static int port;
 
     public static synchronized StandInServer start() throws Exception {
         if (server == null) {
             server = new StandInServer(new File("stubs/data"));
-            int port = server.start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", "" + port);
+            port = server.start(0);
         }
+        // each test sandbox has its own server
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + port);
         return server;
     }
 
@@ -42,6 +54,21 @@ public final class StandIn {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Opens a row of a type's course list as a tap there does, and waits for its first lesson. */
+    public static Activity openFromList(int type, int row) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, OnlineCourseListActivity.class).putExtra("course_id", type);
+        OnlineCourseListActivity list = Robolectric.buildActivity(OnlineCourseListActivity.class, intent).setup().get();
+        ListView courses = (ListView) list.findViewById(R.id.course_list);
+        await(() -> courses.getAdapter().getCount() > row);
+        courses.performItemClick(null, row, row);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        Activity study = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open)
+                .setup().get();
+        await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        return study;
     }
 
     /** The view of page i of a pager whose adapter is a FragmentPagerAdapter. */
