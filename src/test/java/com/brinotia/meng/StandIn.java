@@ -42,6 +42,11 @@ public final class StandIn {
         return server;
     }
 
+    /** An address on the stand-in itself, for settings that take one. */
+    public static String url(String path) {
+        return "http://localhost:" + port + path;
+    }
+
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {

@@ -14,17 +14,24 @@ public class SettingDao {
 
 	private static SettingDao instance;
 
-	private QuavotiaSQLHelper helper;
+	private Context context;
 
+	/**
+	 * Keeps the context only, so that an activity may make one before it is attached.
+	 */
 	public SettingDao(Context c) {
-		helper = QuavotiaSQLHelper.getInstance(c);
+		context = c;
 	}
 
 	public static synchronized SettingDao getInstance(Context c) {
-		if (instance == null || instance.helper != QuavotiaSQLHelper.getInstance(c)) {
-			instance = new SettingDao(c);
+		if (instance == null || instance.helper() != QuavotiaSQLHelper.getInstance(c)) {
+			instance = new SettingDao(c.getApplicationContext());
 		}
 		return instance;
+	}
+
+	private QuavotiaSQLHelper helper() {
+		return QuavotiaSQLHelper.getInstance(context);
 	}
 
 	/**
@@ -36,7 +43,7 @@ public class SettingDao {
 	}
 
 	public synchronized String getValue(String key) {
-		SQLiteDatabase db = helper.getReadableDatabase();
+		SQLiteDatabase db = helper().getReadableDatabase();
 		Cursor c = db.query("setting", new String[] { "value" }, "key=?", new String[] { key }, null, null, null);
 		String value = c.moveToNext() ? c.getString(0) : null;
 		c.close();
@@ -60,7 +67,7 @@ public class SettingDao {
 		ContentValues values = new ContentValues();
 		values.put("key", key);
 		values.put("value", value);
-		helper.getWritableDatabase().insertWithOnConflict("setting", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		helper().getWritableDatabase().insertWithOnConflict("setting", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.quavotia.activity.base.BaseActivity;
+import cn.quavotia.utils.NetworkUtils;
 
 import com.brinotia.meng.R;
 import com.brinotia.meng.adapter.FindListAdapter;
@@ -18,7 +19,6 @@ import com.brinotia.meng.db.dao.ArticleDao;
 import com.brinotia.meng.model.Article;
 import com.brinotia.meng.util.Constant;
 import com.brinotia.meng.util.MengUtils;
-import com.brinotia.meng.util.NetworkUtils;
 import com.brinotia.meng.util.XmlUtils;
 
 import java.io.IOException;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.quavotia.activity.base.BaseActivity;
+import cn.quavotia.utils.NetworkUtils;
 
 import com.brinotia.meng.R;
 import com.brinotia.meng.db.dao.CourseDao;
@@ -19,7 +20,6 @@ import com.brinotia.meng.model.Course;
 import com.brinotia.meng.model.GrownStandard;
 import com.brinotia.meng.util.Constant;
 import com.brinotia.meng.util.MengUtils;
-import com.brinotia.meng.util.NetworkUtils;
 import com.brinotia.meng.util.XmlUtils;
 
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class HomeActivity extends BaseActivity {
 				@Override
 				public void run() {
 					try {
-						String courseUrl = "http://203.0.113.10/api/courselist?birth=20150126&limit=100";
+						String courseUrl = Constant.conf.getCourseListUrl() + "?birth=20150126&limit=100";
 						URL url = new URL(courseUrl);
 						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 						connection.setConnectTimeout(5000);

@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.quavotia.activity.base.BaseActivity;
+import cn.quavotia.db.dao.SettingDao;
+import cn.quavotia.utils.NetworkUtils;
 
 import com.brinotia.meng.R;
-import com.brinotia.meng.db.dao.SettingDao;
 import com.brinotia.meng.http.LauncherClient;
 import com.brinotia.meng.model.User;
 import com.brinotia.meng.util.Constant;
-import com.brinotia.meng.util.NetworkUtils;
 import com.brinotia.meng.util.XmlUtils;
 import com.loopj.android.http.TextHttpResponseHandler;
 

@@ -18,16 +18,16 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import cn.quavotia.activity.base.BaseActivity;
+import cn.quavotia.db.dao.SettingDao;
+import cn.quavotia.utils.NetworkUtils;
 
 import com.brinotia.meng.R;
 import com.brinotia.meng.db.dao.CourseDao;
-import com.brinotia.meng.db.dao.SettingDao;
 import com.brinotia.meng.http.LauncherClient;
 import com.brinotia.meng.model.Course;
 import com.brinotia.meng.model.User;
 import com.brinotia.meng.util.Constant;
 import com.brinotia.meng.util.MengUtils;
-import com.brinotia.meng.util.NetworkUtils;
 import com.brinotia.meng.util.XmlUtils;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -73,6 +73,8 @@ public class PresettingActivity extends BaseActivity implements DatePickerDialog
 				CheckBox cbProposal = (CheckBox) findViewById(R.id.cb_propose_course);
 				if (cbProposal.isChecked()) {
 					proposeCourse();
+				} else {
+					hd.sendEmptyMessage(2);
 				}
 				break;
 			}
@@ -246,7 +248,7 @@ public class PresettingActivity extends BaseActivity implements DatePickerDialog
 				@Override
 				public void run() {
 					try {
-						String courseUrl = "http://www.earlylearning.example/api/courselist?birth=20150126&limit=100";
+						String courseUrl = Constant.conf.getCourseListUrl() + "?birth=20150126&limit=100";
 						URL url = new URL(courseUrl);
 						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 						connection.setConnectTimeout(5000);

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.quavotia.utils.NetworkUtils;
+
 import com.brinotia.meng.R;
 import com.brinotia.meng.db.dao.CourseDao;
 import com.brinotia.meng.model.Course;
@@ -20,7 +22,6 @@ import com.brinotia.meng.util.Config;
 import com.brinotia.meng.util.Constant;
 import com.brinotia.meng.util.FileUtils;
 import com.brinotia.meng.util.MengUtils;
-import com.brinotia.meng.util.NetworkUtils;
 import com.brinotia.meng.util.XmlUtils;
 
 import java.io.File;

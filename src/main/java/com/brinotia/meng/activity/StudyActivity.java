@@ -15,11 +15,11 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import cn.quavotia.activity.base.BaseActivity;
+import cn.quavotia.db.dao.SettingDao;
 
 import com.brinotia.meng.R;
-import com.brinotia.meng.adapter.StudyListAdapter;
+import com.brinotia.meng.adapter.WebCourseListAdapter;
 import com.brinotia.meng.db.dao.CourseDao;
-import com.brinotia.meng.db.dao.SettingDao;
 import com.brinotia.meng.model.Course;
 import com.brinotia.meng.util.Constant;
 
@@ -29,7 +29,7 @@ import java.util.List;
 public class StudyActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
 	private List<Course> data;
-	private StudyListAdapter adapter;
+	private WebCourseListAdapter adapter;
 	private CourseDao dao;
 	protected ProgressDialog dialog;
 	private Button btnAddCourse;
@@ -97,7 +97,7 @@ public class StudyActivity extends BaseActivity implements
 		if (data != null) {
 			Log.d("CourseLog", "find data from database amount=" + data.size());
 		}
-		adapter = new StudyListAdapter(this, data);
+		adapter = new WebCourseListAdapter(this, data, null);
 		lvLesson.setAdapter(adapter);
 		lvLesson.setOnItemClickListener(this);
 		btnAddCourse  = (Button) findViewById(R.id.btn_add_course);

@@ -12,13 +12,13 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.quavotia.activity.base.BaseActivity;
+import cn.quavotia.utils.NetworkUtils;
 
 import com.brinotia.meng.R;
 import com.brinotia.meng.adapter.WebCourseListAdapter;
 import com.brinotia.meng.db.dao.CourseDao;
 import com.brinotia.meng.model.Course;
 import com.brinotia.meng.util.Constant;
-import com.brinotia.meng.util.NetworkUtils;
 import com.brinotia.meng.util.XmlUtils;
 
 import java.io.IOException;
@@ -113,7 +113,7 @@ public class WebCourseActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				try {	
-					String courseUrl = "http://203.0.113.10/api/courselist?page="+page;
+					String courseUrl = Constant.conf.getCourseListUrl() + "?page="+page;
 					if(courseType>0) {
 						courseUrl+="&type="+courseType;
 					}
