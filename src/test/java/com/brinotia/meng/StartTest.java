@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brinotia.meng.activity.MainTabActivity;
+import com.brinotia.meng.activity.OnlineCourseListActivity;
 import com.brinotia.meng.util.VM;
 
 import org.junit.Test;
@@ -34,5 +35,9 @@ public class StartTest {
         TextView name = (TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.course_name);
         assertEquals("古诗", name.getText().toString());
         assertTrue(tabs.findViewById(R.id.ll_tab_home).isSelected());
+        grid.performItemClick(null, 2, 2);
+        Intent courses = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(OnlineCourseListActivity.class.getName(), courses.getComponent().getClassName());
+        assertEquals(3, courses.getIntExtra("course_id", 0));
     }
 }

@@ -58,6 +58,10 @@ public class MainTabsTest {
         MainTabActivity.selectTab(1);
         ListView groups = (ListView) StandIn.page(tabs, R.id.vp_main, 1).findViewById(R.id.course_list);
         StandIn.await(() -> groups.getAdapter().getCount() == 2);
+        View hands = groups.getAdapter().getView(0, null, groups);
+        WrapContentGridView handTypes = (WrapContentGridView) hands.findViewById(R.id.gv_course_group);
+        handTypes.getAdapter().getView(1, null, handTypes).findViewById(R.id.ll_course_type).performClick();
+        assertEquals(17, shadowOf(tabs).getNextStartedActivity().getIntExtra("course_id", 0));
         View row = groups.getAdapter().getView(1, null, groups);
         assertEquals("智能识别", ((TextView) row.findViewById(R.id.tv_course_group_title)).getText().toString());
         WrapContentGridView grid = (WrapContentGridView) row.findViewById(R.id.gv_course_group);
