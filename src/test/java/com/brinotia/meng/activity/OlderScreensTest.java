@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -100,7 +101,7 @@ public class OlderScreensTest {
         assertEquals("mengmeng", text(login, R.id.et_user_id));
         ((EditText) login.findViewById(R.id.et_user_password)).setText("000000");
         login.startLogin(null);
-        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StandIn.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(login.isFinishing());
 

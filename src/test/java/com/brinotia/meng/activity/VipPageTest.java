@@ -1,6 +1,7 @@
 package com.brinotia.meng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -41,7 +43,9 @@ public class VipPageTest {
         assertEquals("VIP会员", ((TextView) page.findViewById(R.id.tv_product_name)).getText().toString());
 
         page.pay(null);
-        StandIn.await(() -> !QuavotiaSDK.getInstance().isVip() && page.findViewById(R.id.ll_payment).isShown());
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(QuavotiaSDK.getInstance().isVip());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_payment).getVisibility());
 
         server.markPaid(UniqueIDUtils.getUniqueId(context));
         controller.pause().resume();

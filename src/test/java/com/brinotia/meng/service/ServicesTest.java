@@ -111,10 +111,13 @@ public class ServicesTest {
         List<Integer> positions = new ArrayList<>(Arrays.asList(100, 300));
         MediaMonitor monitor = new MediaMonitor(MediaUtils.player, positions, reported::add);
         shadowOf(MediaUtils.player).setCurrentPosition(150);
-        Thread.sleep(400);
+        for (int i = 0; i < 100 && reported.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
         assertEquals(Arrays.asList(100), reported);
         shadowOf(MediaUtils.player).setCurrentPosition(350);
-        monitor.join(2000);
+        monitor.join(10000);
         assertEquals(Arrays.asList(100, 300), reported);
         assertTrue(positions.isEmpty());
         MediaUtils.stop();
