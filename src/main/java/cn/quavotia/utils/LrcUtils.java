@@ -2,7 +2,6 @@ package cn.quavotia.utils;
 
 import cn.quavotia.model.Line;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -44,8 +43,12 @@ public class LrcUtils {
 	}
 
 	public static List<Line> parseLrc(InputStream in, String charset) throws IOException {
+		return parse(HttpUtils.readAll(in), charset);
+	}
+
+	private static List<Line> parse(byte[] data, String charset) {
 		List<Line> lines = new ArrayList<Line>();
-		for (String row : readRows(HttpUtils.readAll(in), charset)) {
+		for (String row : readRows(data, charset)) {
 			int bar = row.indexOf('|');
 			String content = (bar < 0 ? row : row.substring(0, bar)).trim();
 			if (content.length() > 0) {
@@ -62,7 +65,7 @@ public class LrcUtils {
 		try {
 			byte[] data = HttpUtils.readAll(in);
 			StringBuilder text = new StringBuilder();
-			for (Line line : parseLrc(new ByteArrayInputStream(data), getTxtEncode(data))) {
+			for (Line line : parse(data, getTxtEncode(data))) {
 				text.append(text.length() > 0 ? "\n" : "").append(line.getContent());
 			}
 			return text.toString();
