@@ -209,12 +209,16 @@ public class WriteView extends View
 		return mPath;
 	}
   
-	// 清除笔迹
+	// 清除笔迹，重画田字格与范字
 	public void clear()
 	{
 		if (mCanvas != null) { 
 			mPath.reset(); 
 			mCanvas.drawColor(Color.TRANSPARENT, Mode.CLEAR); 
+			drawBackground();
+			if (sample && text != null) {
+				mCanvas.drawText(text, size/2, size*4/5, wordPaint);
+			}
 			invalidate(); 
 		} 
 	} 

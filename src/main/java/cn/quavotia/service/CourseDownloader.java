@@ -107,21 +107,25 @@ public class CourseDownloader {
 			// The suffix has no dot, so the temp name ends in "zip", not ".zip".
 			File file = File.createTempFile("data", "zip");
 			OutputStream os = new FileOutputStream(file);
-			int sum = 0, bytesRead = 0;
-			byte[] buffer = new byte[1024];
-			while((bytesRead = ins.read(buffer)) != -1) {
-				os.write(buffer, 0, bytesRead);
-				sum += bytesRead;
-				if(hd != null){
-					// The percentage is computed in double so that 100 * sum cannot overflow int
-					// once sum passes about 21 MB. For example, 512000 of 1024000 bytes gives 50.
-					// The handler shows this value from arg2.
-					int percent = (int) (100d * sum / total);
-					MessageUtils.buildMessage(hd, 2, course.getId(), percent);
+			try {
+				int sum = 0, bytesRead = 0;
+				byte[] buffer = new byte[1024];
+				while((bytesRead = ins.read(buffer)) != -1) {
+					os.write(buffer, 0, bytesRead);
+					sum += bytesRead;
+					if(hd != null){
+						// The percentage is computed in double so that 100 * sum cannot overflow
+						// int once sum passes about 21 MB. For example, 512000 of 1024000 bytes
+						// gives 50. The handler shows this value from arg2.
+						int percent = (int) (100d * sum / total);
+						MessageUtils.buildMessage(hd, 2, course.getId(), percent);
+					}
 				}
+			} finally {
+				os.close();
+				ins.close();
+				conn.disconnect();
 			}
-			os.close();
-			ins.close();
 			return file;
 		}
 		return null;
@@ -137,32 +141,38 @@ public class CourseDownloader {
 		InputStream in = null;
 		ByteArrayOutputStream outStream = null;		
 		Course course = null;
-		Enumeration<?> entries = zf.entries();
-		while(entries.hasMoreElements()) {
-			ZipEntry entry = ((ZipEntry) entries.nextElement());
-			// Each name must be relative and free of "..", so that saveToStorage receives no path
-			// leading out of its directory. The first bad name aborts the unzip, and entries
-			// handled before it stay saved.
-			if(!isRelativeEntryName(entry.getName())){
-				throw new ZipException("Invalid entry name: " + entry.getName());
+		// The archive is closed and deleted once read, whether or not the unzip succeeded.
+		try {
+			Enumeration<?> entries = zf.entries();
+			while(entries.hasMoreElements()) {
+				ZipEntry entry = ((ZipEntry) entries.nextElement());
+				// Each name must be relative and free of "..", so that saveToStorage receives no path
+				// leading out of its directory. The first bad name aborts the unzip, and entries
+				// handled before it stay saved.
+				if(!isRelativeEntryName(entry.getName())){
+					throw new ZipException("Invalid entry name: " + entry.getName());
+				}
+				in = zf.getInputStream(entry);
+				outStream = new ByteArrayOutputStream();
+				// A 1 MB buffer is allocated per entry, and the whole entry is held in memory before
+				// it is saved.
+				byte[] buffer = new byte[1024 * 1024];
+				int realLength = 0;
+				while((realLength = in.read(buffer)) != -1){
+					outStream.write(buffer, 0, realLength);
+				}
+				//获取course index 数据
+				if("index.json".equals(entry.getName())){
+					course = JsonParser.parseFullCourseData(new String(outStream.toByteArray(), "UTF-8"), cid);
+				} else {
+					StorageUtils.saveToStorage(context, entry.getName(), outStream.toByteArray());
+				}			
+				outStream.close();
+				in.close();
 			}
-			in = zf.getInputStream(entry);
-			outStream = new ByteArrayOutputStream();
-			// A 1 MB buffer is allocated per entry, and the whole entry is held in memory before
-			// it is saved.
-			byte[] buffer = new byte[1024 * 1024];
-			int realLength = 0;
-			while((realLength = in.read(buffer)) != -1){
-				outStream.write(buffer, 0, realLength);
-			}
-			//获取course index 数据
-			if("index.json".equals(entry.getName())){
-				course = JsonParser.parseFullCourseData(new String(outStream.toByteArray(), "UTF-8"), cid);
-			} else {
-				StorageUtils.saveToStorage(context, entry.getName(), outStream.toByteArray());
-			}			
-			outStream.close();
-			in.close();
+		} finally {
+			zf.close();
+			zipFile.delete();
 		}
 		
 		// The database changes only if index.json gave at least one lesson. State 1 is what

@@ -51,9 +51,9 @@ public class MainActivity extends Activity {
 	}
 
 	public void initApp(){	
-		// This thread is not awaited. MainTabActivity opens while it still runs, so the VM values
-		// and the font may not be set yet when that screen starts.
-		new Thread() {
+		// MainTabActivity opens once this thread has set the VM values and the font; the online
+		// config request it starts answers later.
+		Thread init = new Thread() {
             @Override
             public void run() {
                 OnlineConfig config = new OnlineConfig();
@@ -86,7 +86,12 @@ public class MainActivity extends Activity {
                     public void onFailed(Exception e) { }
                 });
             }
-        }.start();
+        };
+        init.start();
+        try {
+            init.join();
+        } catch (InterruptedException e) {
+        }
 
         Intent intent = new Intent(this, MainTabActivity.class);
         startActivity(intent);

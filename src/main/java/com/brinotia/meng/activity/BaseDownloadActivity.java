@@ -84,6 +84,10 @@ public abstract class BaseDownloadActivity extends BaseADActivity {
 				// Lessons left by an incomplete download are removed before the course is fetched
 				// again.
 				courseDao.deleteLesson(this.courseId);
+			} else {
+				// Not stored yet: the downloader needs only the id.
+				course = new Course();
+				course.setId(cid);
 			}			
     		if(!isFinishing()){
 				dialog = ProgressDialog.show(BaseDownloadActivity.this, "", getString(R.string.info_loading), true); 
@@ -128,6 +132,10 @@ public abstract class BaseDownloadActivity extends BaseADActivity {
 	public Handler hd = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A download that ends after the screen has closed shows nothing.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 	        case 2:
 	        	if(dialog != null && dialog.isShowing()){
@@ -155,6 +163,14 @@ public abstract class BaseDownloadActivity extends BaseADActivity {
 			}
 		}
 	};
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 
     @Override
     public int getLayoutId() {

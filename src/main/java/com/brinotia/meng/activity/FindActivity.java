@@ -111,12 +111,13 @@ public class FindActivity extends BaseActivity implements ListView.OnItemClickLi
     protected void loadArticleList() {
         Log.i("Alex", "Start to load article list!");
         if (!NetworkUtils.isNetworkConnected(this)) {
-            Toast.makeText(this, "请检查网络连接...", 3000).show();
+            Toast.makeText(this, "请检查网络连接...", Toast.LENGTH_LONG).show();
         } else {
             Thread t = new Thread() {
 
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
                     try {
                         Log.d("Alex", "Start to refresh article form " + Constant.conf.getArticleUrl());
                         // Needs Constant.LOGIN_USER with a birthday, which is formatted by
@@ -124,7 +125,7 @@ public class FindActivity extends BaseActivity implements ListView.OnItemClickLi
                         URL url = new URL(Constant.conf.getArticleUrl()
                                 + "?birth="
                                 + Constant.URL_FORMAT.format(Constant.LOGIN_USER.getBirthDay()));
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         // A connect over 5 s or read over 30 s throws an IOException. It is
                         // logged, 99 is never sent, and the list keeps its local rows.
                         connection.setConnectTimeout(5000);
@@ -147,6 +148,10 @@ public class FindActivity extends BaseActivity implements ListView.OnItemClickLi
                         Log.e(StudyActivity.class.getName(), e.getMessage() + "");
                     } catch (IOException e) {
                         Log.e(StudyActivity.class.getName(), e.getMessage() + "");
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
             };

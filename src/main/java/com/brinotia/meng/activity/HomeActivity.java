@@ -50,6 +50,11 @@ public class HomeActivity extends BaseActivity {
 				MainTabActivity.selectTab(1);
 				break;
 			}
+			// proposed courses failed to load
+			case 102: {
+				Toast.makeText(HomeActivity.this, "推荐课程加载失败...", Toast.LENGTH_LONG).show();
+				break;
+			}
 			}
 		}
 
@@ -76,7 +81,7 @@ public class HomeActivity extends BaseActivity {
 
 	public void proposeCourse(View view) {
 		if (!NetworkUtils.isNetworkConnected(this)) {
-			Toast.makeText(this, "请检查网络连接...", 3000).show();
+			Toast.makeText(this, "请检查网络连接...", Toast.LENGTH_LONG).show();
 		} else {
 			// The dialog is cancelable, but cancelling does not stop the worker. A successful load
 			// still switches tabs afterwards.
@@ -86,10 +91,11 @@ public class HomeActivity extends BaseActivity {
 			Thread t = new Thread() {
 				@Override
 				public void run() {
+					HttpURLConnection connection = null;
 					try {
 						String courseUrl = Constant.conf.getCourseListUrl() + "?birth=20150126&limit=100";
 						URL url = new URL(courseUrl);
-						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+						connection = (HttpURLConnection) url.openConnection();
 						connection.setConnectTimeout(5000);
 						connection.setReadTimeout(30000);
 						connection.setDoInput(true);
@@ -108,8 +114,14 @@ public class HomeActivity extends BaseActivity {
 						HomeActivity.this.hd.sendEmptyMessage(101);
 					} catch (MalformedURLException e) {
 						Log.e(StudyActivity.class.getName(), e.getMessage() + "");
+						HomeActivity.this.hd.sendEmptyMessage(102);
 					} catch (IOException e) {
 						Log.e(StudyActivity.class.getName(), e.getMessage() + "");
+						HomeActivity.this.hd.sendEmptyMessage(102);
+					} finally {
+						if (connection != null) {
+							connection.disconnect();
+						}
 					}
 				}
 			};

@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
 
 	public void startLogin(View view) {
 		if (!NetworkUtils.isNetworkConnected(this)) {
-			Toast.makeText(this, "请检查网络连接...", 3000).show();
+			Toast.makeText(this, "请检查网络连接...", Toast.LENGTH_LONG).show();
 		} else {
 			dialog = ProgressDialog.show(this, "", "登录中...", true);
 			dialog.setCancelable(true);

@@ -180,6 +180,8 @@ public class PresettingActivity extends BaseActivity implements DatePickerDialog
 			client.registerOrUpdate(Constant.LOGIN_USER, new TextHttpResponseHandler() {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+					message = "注册失败，请稍后重试.";
+					hd.sendEmptyMessage(101);
 				}
 
 				@Override
@@ -237,7 +239,7 @@ public class PresettingActivity extends BaseActivity implements DatePickerDialog
 
 	public void proposeCourse() {
 		if (!NetworkUtils.isNetworkConnected(this)) {
-			Toast.makeText(this, "请检查网络连接...", 3000).show();
+			Toast.makeText(this, "请检查网络连接...", Toast.LENGTH_LONG).show();
 			// Offline, the course fetch is skipped but the main tabs still open.
 			hd.sendEmptyMessage(2);
 		} else {
@@ -247,10 +249,11 @@ public class PresettingActivity extends BaseActivity implements DatePickerDialog
 			Thread t = new Thread() {
 				@Override
 				public void run() {
+					HttpURLConnection connection = null;
 					try {
 						String courseUrl = Constant.conf.getCourseListUrl() + "?birth=20150126&limit=100";
 						URL url = new URL(courseUrl);
-						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+						connection = (HttpURLConnection) url.openConnection();
 						connection.setConnectTimeout(5000);
 						connection.setReadTimeout(30000);
 						connection.setDoInput(true);
@@ -268,6 +271,10 @@ public class PresettingActivity extends BaseActivity implements DatePickerDialog
 						Log.e(StudyActivity.class.getName(), e.getMessage() + "");
 					} catch (IOException e) {
 						Log.e(StudyActivity.class.getName(), e.getMessage() + "");
+					} finally {
+						if (connection != null) {
+							connection.disconnect();
+						}
 					}
 					// Sent after the try block, so the main tabs open even when the fetch or save
 					// throws.

@@ -20,12 +20,14 @@ import com.brinotia.meng.util.VM;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 /**
- * Picture quiz over a course's lessons. Each lesson's four buttons offer its name and three other
- * distinct lesson names. A right pick advances, and a wrong one counts an error.
+ * Picture quiz over a course's lessons. Each lesson's four buttons offer its name and up to three
+ * other distinct lesson names. A right pick advances, and a wrong one counts an error.
  */
 public class SelectWordActivity extends BaseADActivity implements View.OnClickListener {
     private Button btnSelection1;
@@ -84,13 +86,18 @@ public class SelectWordActivity extends BaseADActivity implements View.OnClickLi
             ImageView ivLessonImage = (ImageView) findViewById(R.id.show_lesson_image);
             new ImageWare(ivLessonImage, this, null, lesson.getImage());
             
-            // the correct name plus three other distinct names, in random order
+            // the correct name plus up to three other distinct names, in random order
             Random r = new Random();
             List<String> names = new ArrayList<String>();
             names.add(lesson.getName());
-            // Requires at least four distinct names among the lessons, or this loop never ends.
-            // Duplicate names are skipped, so repeats in data never fill two slots.
-            while ( names.size() < 4) {
+            // Ends at four names or once every distinct name among the lessons is in; a course with
+            // fewer leaves the last buttons empty. Duplicate names are skipped, so repeats in data
+            // never fill two slots.
+            Set<String> distinct = new HashSet<String>();
+            for (Lesson l : data) {
+                distinct.add(l.getName());
+            }
+            while ( names.size() < 4 && names.size() < distinct.size()) {
                 int i = r.nextInt(data.size());
                 Lesson less = data.get(i);
                 if ( !names.contains(less.getName()))
@@ -101,7 +108,7 @@ public class SelectWordActivity extends BaseADActivity implements View.OnClickLi
             
             options = new String[4];
             for(int i = 0; i< options.length; i++) {
-                options[i] = names.get(i);
+                options[i] = i < names.size() ? names.get(i) : "";
             }
             
             btnSelection1.setText(options[0]);
@@ -134,7 +141,7 @@ public class SelectWordActivity extends BaseADActivity implements View.OnClickLi
             } else {
                 // A wrong pick leaves index unchanged, so the same question stays up.
                 playSound(VM.getRandomError());
-                Toast.makeText(this, "答错了！", 3000).show();
+                Toast.makeText(this, "答错了！", Toast.LENGTH_LONG).show();
                 error++;
             }
             
@@ -161,6 +168,15 @@ public class SelectWordActivity extends BaseADActivity implements View.OnClickLi
         }
     }
     
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
     public void playSound(String name) {
         MediaUtils.playStorage(this, name);
     }

@@ -48,7 +48,7 @@ public class ShowLessonActivity extends BaseADActivity {
 				break;
 			// 下載失敗
 			case 101:
-				Toast.makeText(ShowLessonActivity.this, "下载失败...", 3000).show();
+				Toast.makeText(ShowLessonActivity.this, "下载失败...", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
@@ -60,6 +60,7 @@ public class ShowLessonActivity extends BaseADActivity {
 		courseId = this.getIntent().getIntExtra("course_id", 0);
 		if (courseId <= 0) {
 			this.finish();
+			return;
 		}
 		Log.d(this.getClass().getName(), "course id=" + courseId);
 		dao = new CourseDao(this);
@@ -104,9 +105,6 @@ public class ShowLessonActivity extends BaseADActivity {
 				image = null;
 			}
 			try {
-				image = FileUtils.loadBitmap(lesson.getImageName());
-				ImageView ivLessonImage = (ImageView) findViewById(R.id.show_lesson_image);
-				ivLessonImage.setImageBitmap(image);
 				TextView tvLessonName = (TextView) findViewById(R.id.show_lesson_name);
 				tvLessonName.setText(lesson.getName());
 				TextView tvLessonDesc = (TextView) findViewById(R.id.show_lesson_desc);
@@ -118,7 +116,12 @@ public class ShowLessonActivity extends BaseADActivity {
 					tvLessonDesc.setVisibility(View.GONE);
 					tvLessonDesc.setText("");
 				}
+				image = FileUtils.loadBitmap(lesson.getImageName());
+				ImageView ivLessonImage = (ImageView) findViewById(R.id.show_lesson_image);
+				ivLessonImage.setImageBitmap(image);
 			} catch (IOException e) {
+				// The previous picture is recycled above, so the view lets go of it.
+				((ImageView) findViewById(R.id.show_lesson_image)).setImageBitmap(null);
 				Log.d("Mengmeng", "Show lesson error" + e.getMessage());
 			}
 			playSound();
@@ -200,10 +203,15 @@ public class ShowLessonActivity extends BaseADActivity {
 	}
 
 	public void showPrevious(View view) {
+		// Nothing is shown yet while the course downloads.
+		if (course == null) {
+			return;
+		}
 		if(course.getCourseType()==3||
 				course.getCourseType()==4) {
-			courseId = MengUtils.getPreviousCourseId(courseId, course.getCourseType());
-			if (courseId > 0){
+			int cid = MengUtils.getPreviousCourseId(courseId, course.getCourseType());
+			if (cid > 0){
+				courseId = cid;
 				CourseDao dao = new CourseDao(this);
 				course = dao.getCourse(courseId);
 				data = dao.getLesson(courseId);
@@ -237,10 +245,15 @@ public class ShowLessonActivity extends BaseADActivity {
 	}
 
 	public void showNext(View view) {
+		// Nothing is shown yet while the course downloads.
+		if (course == null) {
+			return;
+		}
 		if(course.getCourseType()==3||
 				course.getCourseType()==4) {
-			courseId = MengUtils.getNextCourseId(courseId, course.getCourseType());
-			if (courseId > 0){
+			int cid = MengUtils.getNextCourseId(courseId, course.getCourseType());
+			if (cid > 0){
+				courseId = cid;
 				CourseDao dao = new CourseDao(this);
 				course = dao.getCourse(courseId);
 				data = dao.getLesson(courseId);
@@ -254,7 +267,7 @@ public class ShowLessonActivity extends BaseADActivity {
 
 	protected void downloadCourse(final int courseId) {
 		if (!NetworkUtils.isNetworkConnected(this)) {
-			Toast.makeText(this, "请检查网络连接...", 3000).show();
+			Toast.makeText(this, "请检查网络连接...", Toast.LENGTH_LONG).show();
 			return;
 		}
 		dialog = ProgressDialog.show(this, "", "全速下载中...", true);
@@ -275,6 +288,8 @@ public class ShowLessonActivity extends BaseADActivity {
 						// 4、更新本地课程以及课程中的课件
 						dao.updateLesson(courseId, cour.getLessons());
 						hd.sendEmptyMessage(99);
+					} else {
+						hd.sendEmptyMessage(101);
 					}
 				} catch (IOException e) {
 					Log.e(StudyActivity.class.getName(), e.getMessage());

@@ -68,7 +68,7 @@ public class StudyActivity extends BaseActivity implements
 				break;
 			// 下載失敗
 			case 101:
-				Toast.makeText(StudyActivity.this, "下载失败...", 3000).show();
+				Toast.makeText(StudyActivity.this, "下载失败...", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

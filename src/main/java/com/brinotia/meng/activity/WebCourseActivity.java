@@ -69,7 +69,7 @@ public class WebCourseActivity extends BaseActivity implements
 				break;
 			// 下載失敗
 			case 101:
-				Toast.makeText(WebCourseActivity.this, "下载失败...", 3000).show();
+				Toast.makeText(WebCourseActivity.this, "下载失败...", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
@@ -103,7 +103,7 @@ public class WebCourseActivity extends BaseActivity implements
 		Log.i("CourseLog", "Start to load coruse list!");
 
 		if (!NetworkUtils.isNetworkConnected(this)) {
-			Toast.makeText(this, "请检查网络连接...", 3000).show();
+			Toast.makeText(this, "请检查网络连接...", Toast.LENGTH_LONG).show();
 			return;
 		}
 		dialog = ProgressDialog.show(this, "", "读取中...", true);
@@ -112,13 +112,14 @@ public class WebCourseActivity extends BaseActivity implements
 		new Thread() {
 			@Override
 			public void run() {
+				HttpURLConnection connection = null;
 				try {	
 					String courseUrl = Constant.conf.getCourseListUrl() + "?page="+page;
 					if(courseType>0) {
 						courseUrl+="&type="+courseType;
 					}
 					URL url = new URL(courseUrl);
-					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					connection = (HttpURLConnection) url.openConnection();
 					connection.setConnectTimeout(5000); // 设置超时时间
 					connection.setReadTimeout(30000);
 					connection.setDoInput(true); // 设置输入流，表示从URL中拿数据
@@ -136,8 +137,14 @@ public class WebCourseActivity extends BaseActivity implements
 					hd.sendEmptyMessage(99);
 				} catch (MalformedURLException e) {
 					Log.e(StudyActivity.class.getName(), "" + e.getMessage());
+					hd.sendEmptyMessage(101);
 				} catch (IOException e) {
 					Log.e(StudyActivity.class.getName(), "" + e.getMessage());
+					hd.sendEmptyMessage(101);
+				} finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 			}
 		}.start();

@@ -66,12 +66,13 @@ public class MyFeedbackFragment extends BaseFragment implements OnItemClickListe
 					List<Feedback> feedbacks = Constant.gson.fromJson(result, new TypeToken<List<Feedback>>() {
 					}.getType());
 					// The list is cleared before addAll, so a parse result that throws here leaves
-					// the list empty.
+					// the list empty, and the catch shows it empty.
 					data.clear();
 					data.addAll(feedbacks);
 					adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 			}
 

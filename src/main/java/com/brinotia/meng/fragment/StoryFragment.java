@@ -88,7 +88,14 @@ public class StoryFragment extends BaseFragment implements RefreshListView.OnRef
                     // 缓存数据
                     dao.saveArticles(articles);
 
-                    // 展示数据
+                    // 展示数据，已展示的同一文章先移除
+                    for (StoryArticle article : articles) {
+                        for (int i = data.size() - 1; i >= 0; i--) {
+                            if (data.get(i).getId() == article.getId()) {
+                                data.remove(i);
+                            }
+                        }
+                    }
                     data.addAll(0, response.body());
                     adapter.notifyDataSetChanged();
                 }

@@ -15,7 +15,7 @@ import java.util.List;
 public class MediaMonitor extends Thread {
 	private OnMediaPlayerEventListener listener;
 	private List<Integer> events;
-	private boolean monitor = true;
+	private volatile boolean monitor = true;
 	/**
 	 * Poll interval in ms, shared by all monitors because it is static.
 	 */

@@ -76,7 +76,7 @@ public class PlayerService extends Service {
 
 	protected void queryCourse() {
 		if (!HttpUtils.isNetworkConnected(this)) {
-			Toast.makeText(this, "请检查网络连接...", 3000).show();
+			Toast.makeText(this, "请检查网络连接...", Toast.LENGTH_LONG).show();
 			return;
 		}
 	}
@@ -87,8 +87,11 @@ public class PlayerService extends Service {
 		IntentFilter mFilter = new IntentFilter();
 		// Action codes: 1 starts, 2 stops, 3 and 12 only log.
 		mFilter.addAction("com.brinotia.activity.player");
-		mReceiver = new ActivityBroadCastReceiver();
-		registerReceiver(mReceiver, mFilter);
+		// Registered once; a later start keeps the receiver it has.
+		if (mReceiver == null) {
+			mReceiver = new ActivityBroadCastReceiver();
+			registerReceiver(mReceiver, mFilter);
+		}
 	}
 
 	@Override

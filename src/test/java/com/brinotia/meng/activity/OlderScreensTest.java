@@ -27,7 +27,9 @@ import com.brinotia.meng.model.Course;
 import com.brinotia.meng.model.User;
 import com.brinotia.meng.util.Constant;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +96,13 @@ public class OlderScreensTest {
         assertEquals("乐乐", Constant.LOGIN_USER.getName());
         assertEquals(0, Constant.LOGIN_USER.getErrorCode());
         assertEquals(7, new CourseDao(context).getCourseIds().size());
+
+        Constant.conf.setLauncherUrl(StandIn.url("/api/none/"));
+        PresettingActivity refused = Robolectric.setupActivity(PresettingActivity.class);
+        refused.startApp(null);
+        StandIn.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("注册失败，请稍后重试.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(refused.isFinishing());
     }
 
     @Test
@@ -150,7 +161,12 @@ public class OlderScreensTest {
     public void studyListKeepsItsTypeTogglesAndOpensALesson() throws Exception {
         CourseDao dao = new CourseDao(context);
         dao.insertCourse(course(1, 1, "日常用品"));
-        dao.insertCourse(course(4, 3, "咏鹅"));
+        Course poem = course(4, 3, "咏鹅");
+        poem.setAge(3);
+        dao.insertCourse(poem);
+        List<Course> forAge3 = dao.queryCourse(Arrays.asList(3), null);
+        assertEquals(1, forAge3.size());
+        assertEquals("咏鹅", forAge3.get(0).getName());
         StudyActivity study = Robolectric.setupActivity(StudyActivity.class);
         ListView list = (ListView) study.findViewById(R.id.course_list);
         assertEquals(2, list.getAdapter().getCount());
@@ -197,10 +213,25 @@ public class OlderScreensTest {
         assertEquals(ShowLessonActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals(7, lesson.getIntExtra("course_id", 0));
         assertEquals("颜色", dao.getCourse(7).getName());
+
+        // the server out of reach
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Robolectric.setupActivity(WebCourseActivity.class);
+            StandIn.await(() -> "下载失败...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandIn.start();
+        }
     }
 
     @Test
     public void lessonShowDownloadsTheCourseAndSteps() throws Exception {
+        Intent unknown = new Intent(context, ShowLessonActivity.class).putExtra("course_id", 999);
+        ShowLessonActivity waiting = Robolectric.buildActivity(ShowLessonActivity.class, unknown).setup().get();
+        waiting.showNext(null);
+        StandIn.await(() -> "下载失败...".equals(ShadowToast.getTextOfLatestToast()));
+
         new CourseDao(context).insertCourse(course(2, 1, "身体"));
         Intent intent = new Intent(context, ShowLessonActivity.class).putExtra("course_id", 2);
         ShowLessonActivity show = Robolectric.buildActivity(ShowLessonActivity.class, intent).setup().get();

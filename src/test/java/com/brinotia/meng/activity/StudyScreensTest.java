@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,7 +29,9 @@ import com.brinotia.meng.StandIn;
 import com.brinotia.meng.util.VM;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +92,23 @@ public class StudyScreensTest {
     }
 
     @Test
+    public void courseOpenedBeforeItIsStoredIsFetchedByIdAndQuizzesOnItsThreeNames() throws Exception {
+        Intent intent = new Intent(context, StudyWordActivity.class).putExtra("course_id", 201);
+        StudyWordActivity study = Robolectric.buildActivity(StudyWordActivity.class, intent).setup().get();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Course course = CourseDao.getInstance(context).getCourse(201, true);
+        assertEquals("Colors", course.getName());
+        assertEquals("red", word(study));
+
+        SelectWordActivity quiz = Robolectric.buildActivity(SelectWordActivity.class, intent).setup().get();
+        List<String> names = new ArrayList<>();
+        for (int id : new int[] { R.id.btn_select1, R.id.btn_select2, R.id.btn_select3, R.id.btn_select4 }) {
+            names.add(((Button) quiz.findViewById(id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("", "blue", "green", "red"), names.stream().sorted().collect(Collectors.toList()));
+    }
+
+    @Test
     public void failedDownloadSaysSo() throws Exception {
         Course missing = new Course();
         missing.setId(999);
@@ -101,6 +122,7 @@ public class StudyScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wordStudyStepsKeepsItsPlayModeAndWritesChineseNames() throws Exception {
         StudyWordActivity study = (StudyWordActivity) study(1, 0);
         study.showNext(null);
@@ -122,6 +144,10 @@ public class StudyScreensTest {
         assertEquals(View.VISIBLE, pad.getVisibility());
         assertTrue(((FrameLayout) pad.findViewById(R.id.fl_pad)).getChildAt(0) instanceof WriteView);
         pad.findViewById(R.id.btn_pad_sample).performClick();
+        WriteView writer = (WriteView) ((FrameLayout) pad.findViewById(R.id.fl_pad)).getChildAt(0);
+        writer.clear();
+        // erased to the white pad, not to black
+        assertEquals(Color.WHITE, writer.getPaintBitmap().getPixel(writer.getPaintBitmap().getWidth() / 4, 10));
         pad.findViewById(R.id.btn_pad_clear).performClick();
         pad.findViewById(R.id.btn_pad_close).performClick();
         assertEquals(View.GONE, pad.getVisibility());

@@ -85,17 +85,21 @@ public class MainTabsTest {
         RefreshListView stories = (RefreshListView) StandIn.page(tabs, R.id.vp_main, 2).findViewById(R.id.rlv_story_list);
         // header + 12 newest from the server + footer
         StandIn.await(() -> stories.getAdapter().getCount() == 14);
+        TextView header = (TextView) stories.getAdapter().getView(0, null, stories);
 
         long t = SystemClock.uptimeMillis();
         stories.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         stories.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
         stories.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 50, 400, 0));
         stories.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 400, 0));
-        StandIn.await(() -> stories.getAdapter().getCount() == 26);
+        assertEquals("正在刷新…", header.getText().toString());
+        StandIn.await(() -> "下拉刷新".equals(header.getText().toString()));
+        // the same twelve come again and are not repeated
+        assertEquals(14, stories.getAdapter().getCount());
 
         stories.setSelection(stories.getAdapter().getCount() - 2);
         // the second stored page: stories 2 and 1
-        StandIn.await(() -> stories.getAdapter().getCount() == 28);
+        StandIn.await(() -> stories.getAdapter().getCount() == 16);
 
         stories.performItemClick(null, 1, 1);
         Intent detail = shadowOf(tabs).getNextStartedActivity();

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -72,13 +73,20 @@ public class ServicesTest {
     public void playerServicePlaysTheCurrentCourseOnAction1AndStopsOn2() throws Exception {
         storeCourse(101, "水果");
         SettingDao.getInstance(context).saveSetting("key_current_play", "101");
-        Robolectric.buildService(PlayerService.class).create().startCommand(0, 1);
+        ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class).create().startCommand(0, 1)
+                .startCommand(0, 2);
         context.sendBroadcast(new Intent("com.brinotia.activity.player").putExtra("action", 1));
         ShadowLooper.idleMainLooper();
         assertTrue(MediaUtils.isPlaying());
         String voice = new File(context.getFilesDir(), "C101.mp3").getPath();
         assertEquals(DataSource.toDataSource(voice), shadowOf(MediaUtils.player).getDataSource());
         context.sendBroadcast(new Intent("com.brinotia.activity.player").putExtra("action", 2));
+        ShadowLooper.idleMainLooper();
+        assertNull(MediaUtils.player);
+
+        // started twice, it leaves no receiver behind once it is gone
+        service.destroy();
+        context.sendBroadcast(new Intent("com.brinotia.activity.player").putExtra("action", 1));
         ShadowLooper.idleMainLooper();
         assertNull(MediaUtils.player);
     }

@@ -31,8 +31,8 @@ import org.json.JSONObject;
 
 public class APIAdapter extends MengAdapter {
 
-	static String adUrlTemplate = "http://api.adsmogo.net/ad.mh?appid=%s&width=%s&height=%s&imei=%s&mac=%s&v=%s&imsi=%s&net=%s&mno=%s&manu=%s&device=%s&os=%s&screen_w=%s&screen_h=%s&la=%s&ua=%s&cell=%s&lac=%s&sd=%s&desity=%s&pkg=%s&pn=%s&androidid=%s";
-	static String eventUrlTemplate = "http://api.adsmogo.net/Event.mh?type=%s&appid=%s&sessionid=%s";
+	static String adUrlTemplate = "https://api.adsmogo.net/ad.mh?appid=%s&width=%s&height=%s&imei=%s&mac=%s&v=%s&imsi=%s&net=%s&mno=%s&manu=%s&device=%s&os=%s&screen_w=%s&screen_h=%s&la=%s&ua=%s&cell=%s&lac=%s&sd=%s&desity=%s&pkg=%s&pn=%s&androidid=%s";
+	static String eventUrlTemplate = "https://api.adsmogo.net/Event.mh?type=%s&appid=%s&sessionid=%s";
 	String version = "1.0.1";
 	Activity activity;
 	public final static ScheduledExecutorService scheduledExecutor = Executors.newScheduledThreadPool(1);

@@ -84,7 +84,7 @@ public class YcmBannerApiAdapter extends MengAdapter implements AdBannerListener
 			AdManager.setLogMode(true);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "adhcina err :"+e);
-			finishRequest(reportFailure,null);
+			finishRequest(false,null);
 			return;
 		}
 		RelativeLayout.LayoutParams layoutParams = null;

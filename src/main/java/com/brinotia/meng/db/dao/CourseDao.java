@@ -386,8 +386,8 @@ public class CourseDao {
 		// "id>0" gives the WHERE clause a base, so each filter can be appended with AND.
 		String sql = "id>0";
 		// For example, types [1, 3] builds "id>0 AND course_type in (1,3) ", where the substring
-		// drops the trailing comma. Null or empty types leaves "id>0", which matches every course
-		// with a positive id.
+		// drops the trailing comma. Null or empty types and ages leave "id>0", which matches every
+		// course with a positive id.
 		if (types != null && types.size() > 0) {
 			sql = sql + " AND course_type in (";
 			for (int type : types) {
@@ -396,8 +396,19 @@ public class CourseDao {
 			sql = sql.substring(0, sql.length() - 1);
 			sql = sql + ") ";
 		}
+		// Ages go in as parameters, for example [2, 3] adds " AND age in (?,?) ".
+		List<String> args = new ArrayList<String>();
+		if (ages != null && ages.size() > 0) {
+			sql = sql + " AND age in (";
+			for (int age : ages) {
+				sql = sql + "?,";
+				args.add("" + age);
+			}
+			sql = sql.substring(0, sql.length() - 1);
+			sql = sql + ") ";
+		}
 
-		Cursor c = db.query("course", null, sql, null, null, null,
+		Cursor c = db.query("course", null, sql, args.toArray(new String[0]), null, null,
 				"create_time desc");
 		while (c.moveToNext()) {
 			int id = c.getInt(c.getColumnIndex("id"));
