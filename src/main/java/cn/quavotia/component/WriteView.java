@@ -128,11 +128,8 @@ public class WriteView extends View
 	public void showText(String text)
 	{
 		this.text = text;
+		// clear() redraws the grid and the sample
 		clear();
-		drawBackground(); 
-		if(sample) {
-			mCanvas.drawText(text, size/2, size*4/5, wordPaint);
-		}
 		requestFocus();
 	}
 	
