@@ -44,8 +44,8 @@ public class CourseDownloader {
 		executer.execute(new Runnable() {			
 			@Override
 			public void run() {
-				// The handler below has no case for 4 and ignores it. This is sent even when hd is
-				// null.
+				// BaseDownloadActivity's handler has no case for 4 and ignores it. This is sent even
+				// when hd is null.
 				MessageUtils.buildMessage(hd, 4, course.getId());
 				try {
 					File zip = download(course, hd);					
@@ -100,7 +100,7 @@ public class CourseDownloader {
 		conn.setConnectTimeout(5000);
 		conn.setRequestMethod("GET");
 		
-		if(conn.getResponseCode() == 200){			
+		if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){			
 			InputStream ins = conn.getInputStream();
 			int total = conn.getContentLength();
 			
@@ -145,7 +145,7 @@ public class CourseDownloader {
 		try {
 			Enumeration<?> entries = zf.entries();
 			while(entries.hasMoreElements()) {
-				ZipEntry entry = ((ZipEntry) entries.nextElement());
+				ZipEntry entry = (ZipEntry) entries.nextElement();
 				// Each name must be relative and free of "..", so that saveToStorage receives no path
 				// leading out of its directory. The first bad name aborts the unzip, and entries
 				// handled before it stay saved.

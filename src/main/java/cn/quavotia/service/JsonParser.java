@@ -56,11 +56,7 @@ public class JsonParser {
 			courseImage = "C" + course.getId() + ".jpg";
 		}
 		course.setImage(courseImage);
-		String courseDesc = obj.optString("description");
-		if(courseDesc == null || "".equals(courseDesc)){
-			courseDesc = "";
-		}
-		course.setDescription(courseDesc);
+		course.setDescription(obj.optString("description"));
 		course.setType(obj.optInt("type"));
 		course.setAge(obj.optInt("age"));
 		course.setState(0);

@@ -46,7 +46,7 @@ public class HttpUtils {
 
 	private static byte[] read(HttpURLConnection conn) throws IOException {
 		try {
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + conn.getResponseCode() + " from " + conn.getURL());
 			}
 			return readAll(conn.getInputStream());

@@ -1,7 +1,6 @@
 package cn.quavotia.activity.study;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.quavotia.activity.base.BaseActivity;
@@ -23,7 +22,7 @@ public class StoryDetailActivity extends BaseActivity {
 		article = StoryDao.getInstance(this).getStory(getIntent().getIntExtra("param_1_", 0));
 		super.onCreate(savedInstanceState);
 		if (article != null) {
-			new ImageWare((ImageView) findViewById(R.id.iv_story_image), this, null, article.getImage());
+			new ImageWare(findViewById(R.id.iv_story_image), this, null, article.getImage());
 			((TextView) findViewById(R.id.tv_story_content)).setText(article.getContent());
 		}
 	}

@@ -17,7 +17,7 @@ public class PuzzleSuccessDialog extends Dialog {
 
 	public PuzzleSuccessDialog(PuzzleActivity context) {
 		super(context);
-		this.activity = (PuzzleActivity) context;
+		this.activity = context;
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class PuzzleSuccessDialog extends Dialog {
 		@Override
 		public void onClick(View v) {
 			// Replay restarts the current level; the next button advances a level instead.
-			PuzzleSuccessDialog.this.activity.reset();
-			PuzzleSuccessDialog.this.dismiss();
+			activity.reset();
+			dismiss();
 		}
 
 	};
@@ -49,8 +49,8 @@ public class PuzzleSuccessDialog extends Dialog {
 
 		@Override
 		public void onClick(View v) {
-			PuzzleSuccessDialog.this.activity.nextLevel();
-			PuzzleSuccessDialog.this.dismiss();
+			activity.nextLevel();
+			dismiss();
 		}
 
 	};

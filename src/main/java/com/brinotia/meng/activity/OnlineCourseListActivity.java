@@ -150,7 +150,7 @@ public class OnlineCourseListActivity extends BaseActivity implements AdapterVie
 	}
 
 	public Handler hd = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			Log.d("Tester", "received message:" + msg.what);
 			// Any message closes the loading dialog.
 			if (dialog != null && dialog.isShowing()) {
@@ -223,8 +223,7 @@ public class OnlineCourseListActivity extends BaseActivity implements AdapterVie
 			for (int index = 1; index < data.size(); index++) {
 				Course course = data.get(index - 1);
 				if (course.getId() == curId) {
-					Course cc = data.get(index);
-					return cc.getId();
+					return data.get(index).getId();
 				}
 			}
 		}
@@ -240,8 +239,7 @@ public class OnlineCourseListActivity extends BaseActivity implements AdapterVie
 			for (int index = 1; index < data.size(); index++) {
 				Course course = data.get(index);
 				if (course.getId() == curId) {
-					Course cc = data.get(index - 1);
-					return cc.getId();
+					return data.get(index - 1).getId();
 				}
 			}
 		}

@@ -82,7 +82,7 @@ public class SelectWordActivity extends BaseADActivity implements View.OnClickLi
             if ( index < 0 ) {
                 index = 0;
             }
-            lesson = (Lesson) data.get(index);
+            lesson = data.get(index);
             ImageView ivLessonImage = (ImageView) findViewById(R.id.show_lesson_image);
             new ImageWare(ivLessonImage, this, null, lesson.getImage());
             

@@ -1,7 +1,6 @@
 package com.brinotia.meng.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,9 +39,8 @@ public class ShowCourseInfoActivity extends BaseActivity {
     private void initCouseInfo() {
         // With no course found, the views keep their layout defaults.
         if ( course != null ) {
-            Bitmap courseImage = null;
             ImageView ivCouseImage = (ImageView) findViewById(R.id.course_image);
-            ivCouseImage.setImageBitmap(courseImage);
+            ivCouseImage.setImageBitmap(null);
             
             TextView tvCouseName = (TextView) findViewById(R.id.course_name);
             tvCouseName.setText(course.getName());

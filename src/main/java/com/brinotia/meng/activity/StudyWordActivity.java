@@ -96,14 +96,14 @@ public class StudyWordActivity extends BaseStudyActivity {
 			// spellings on the first two boxes, and the third box hides its spelling line.
 			if (this.isContainChinese(text)) {
 				if (null != spell)
-					spells = spell.toString().split(" ");
+					spells = spell.split(" ");
 				if (null != text)
 					texts = new String[text.length()];
 
 				for (int i = 0; i < texts.length; i++) {
 					// substring(i, i + 1) splits by UTF-16 unit, so a character outside the BMP
 					// becomes two boxes.
-					texts[i] = text.toString().substring(i, i + 1);
+					texts[i] = text.substring(i, i + 1);
 					LinearLayout llCourse = (LinearLayout) View.inflate(this,
 							R.layout.item_word_big, null);
 					TextView tvName = (TextView) llCourse

@@ -27,7 +27,6 @@ public class PopupSortWindow extends PopupWindow {
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		conentView = inflater.inflate(R.layout.item_popup_window, null);
-		context.getWindowManager().getDefaultDisplay().getHeight();
 		int w = context.getWindowManager().getDefaultDisplay().getWidth();
 		// 设置弹出窗体的View
 		this.setContentView(conentView);
@@ -43,7 +42,7 @@ public class PopupSortWindow extends PopupWindow {
 		// 刷新状态
 		this.update();
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 		// 设置弹出窗体动画效果

@@ -115,7 +115,7 @@ public class GameFragment extends BaseFragment implements AdapterView.OnItemClic
             return;
         }
 
-        CourseUtils.showCategory(GameFragment.this.getActivity(), id);
+        CourseUtils.showCategory(getActivity(), id);
     };
 
     @Override

@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The grid position indexes data directly.
         CourseType category = data.get(i);
-        CourseUtils.showCategory(HomeFragment.this.getActivity(), category.getId());
+        CourseUtils.showCategory(getActivity(), category.getId());
 
     }
 

@@ -18,9 +18,9 @@ public class ReminderManager {
 	private AlarmManager am;
 	private Context mContext;
 	/**
-	 * One day in ms: 24 × 60 × 60 × 1000 = 86,400,000, which fits in an int.
+	 * One day in ms.
 	 */
-	private static final int ALARM_INTERNAL = 1 * 24 * 60 * 60 * 1000;
+	private static final long ALARM_INTERVAL = AlarmManager.INTERVAL_DAY;
 
 	public ReminderManager(Context c) {
 		mContext = c;
@@ -40,7 +40,7 @@ public class ReminderManager {
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		Log.d(getClass().getName(), "actual set reminder for:" + Constant.DB_FORMAT.format(calendar.getTime()));
-		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), ALARM_INTERNAL, pendingIntent);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), ALARM_INTERVAL, pendingIntent);
 
 	}
 
@@ -49,7 +49,7 @@ public class ReminderManager {
 		// Seconds are not counted, so the first alarm falls that many whole minutes from now, not
 		// exactly on h:m.
 		long firstTriggerTime = settaigger(hour, minute) + System.currentTimeMillis();
-		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTriggerTime, ALARM_INTERNAL, pendingIntent);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTriggerTime, ALARM_INTERVAL, pendingIntent);
 
 	}
 
@@ -61,8 +61,7 @@ public class ReminderManager {
 		intent.putExtras(bundle);
 		// Request code 0 with no flags. An existing matching PendingIntent is reused and keeps its
 		// original extras.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
-		return pendingIntent;
+		return PendingIntent.getBroadcast(mContext, 0, intent, 0);
 	}
 
 	public void cancelReminder() {
@@ -95,7 +94,6 @@ public class ReminderManager {
 			hh = 24 - hour_current + h;
 			mm = m - minute_current;
 		}
-		int millis = (60 * 60 * 1000 * hh + 60 * 1000 * mm);
-		return millis;
+		return 60 * 60 * 1000 * hh + 60 * 1000 * mm;
 	}
 }

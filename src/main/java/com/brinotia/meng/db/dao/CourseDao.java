@@ -72,7 +72,6 @@ public class CourseDao {
 
 	public synchronized int getCourseAmount() {
 		SQLiteDatabase db = courseHelper.getWritableDatabase();
-		List<Course> courses = new ArrayList<Course>();
 		Cursor c = db.query("course", null, null, null, null, null, null);
 		int amount = c.getCount();
 		c.close();
@@ -211,9 +210,7 @@ public class CourseDao {
 			course.setState(state);
 			course.setSize(size);
 			if (withLesson) {
-				if (withLesson) {
-					course.setLessons(getLesson(id));
-				}
+				course.setLessons(getLesson(id));
 			}
 			courses.add(course);
 		}
@@ -430,9 +427,7 @@ public class CourseDao {
 			course.setAge(age);
 			course.setState(state);
 			course.setSize(size);
-			{
-				courses.add(course);
-			}
+			courses.add(course);
 		}
 
 		c.close();
