@@ -110,7 +110,7 @@ public abstract class MengBannerCustomEventPlatformAdapter extends
         this.adView = adView;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         MengConfigInterface mengConfigInterface = adsMogoConfigInterfaceReference
                 .get();
         if (mengConfigInterface == null) {

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import android.widget.ZoomButtonsController;
 
 import com.brinotia.meng.adp.DownloadHandler;
+import com.brinotia.meng.adp.MengAdapter;
 import com.brinotia.meng.controller.service.UpdateService;
 import com.brinotia.meng.model.PlatformInfo;
 
@@ -283,7 +284,7 @@ public class MengUtilTool {
             // 3 fills none. Adapter names are plain strings, so renaming or moving an adapter
             // class isn't checked by the compiler and needs a matching edit here.
             switch (type) {
-                case 1:
+                case MengAdapter.NETWORK_TYPE_ADMOB:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.GoogleServiceAdMobAdapter";
@@ -292,7 +293,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.GoogleServiceInterstitialAdMobAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 6:
+                case MengAdapter.NETWORK_TYPE_MILLENNIAL:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.MillennialAdapter";
@@ -301,7 +302,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.MillennialInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 7:
+                case MengAdapter.NETWORK_TYPE_GREYSTRIP:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.GreystripeAdapter";
@@ -312,11 +313,11 @@ public class MengUtilTool {
                     break;
                 // These five types share the same generic adapters, and video reuses the
                 // interstitial API adapter.
-                case 9:
-                case 27:
-                case 45:
-                case 48:
-                case 54:
+                case MengAdapter.NETWORK_TYPE_CUSTOM:
+                case MengAdapter.NETWORK_TYPE_MOGO:
+                case MengAdapter.NETWORK_TYPE_EXCHANGE:
+                case MengAdapter.NETWORK_TYPE_PREMIUMAD:
+                case MengAdapter.NETWORK_TYPE_RECOMMENDAD:
                     mPlatformInfo.adType = 1;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.PublicCustomAdapter";
                     mPlatformInfo.adapterClassName = "";
@@ -332,7 +333,7 @@ public class MengUtilTool {
                     mPlatformInfo.splashApiAdapterClassName = "com.brinotia.meng.adp.a2.PublicCustomAdapter";
                     mPlatformInfo.splashAdapterClassName = "";
                     break;
-                case 12:
+                case MengAdapter.NETWORK_TYPE_MDOTM:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.MdotMAdapter";
@@ -340,7 +341,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 18:
+                case MengAdapter.NETWORK_TYPE_INMOBI:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.InmobiSdkAdapter";
@@ -349,7 +350,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.InmobiInterstitialSdkAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 20:
+                case MengAdapter.NETWORK_TYPE_ZESTADZ:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.ZestAdzAdapter";
@@ -357,7 +358,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 21:
+                case MengAdapter.NETWORK_TYPE_ADCHINA:
                     // Video reuses the interstitial SDK adapter class.
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.AXdXCXhXiXnXaApiAdapter";
@@ -374,7 +375,7 @@ public class MengUtilTool {
                     mPlatformInfo.supportInterstitial = 1;
                     mPlatformInfo.supportVideo = 1;
                     break;
-                case 22:
+                case MengAdapter.NETWORK_TYPE_WIYUN:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.WiyunAdapter";
@@ -382,7 +383,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 23:
+                case MengAdapter.NETWORK_TYPE_OWBO:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.WoobooAdapter";
@@ -391,7 +392,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.WoobooInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 24:
+                case MengAdapter.NETWORK_TYPE_YOUMI:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.YoumiAdapter";
@@ -404,7 +405,7 @@ public class MengUtilTool {
                     mPlatformInfo.videoAdapterClassName = "com.brinotia.meng.adp.sdk.YoumiVideoAdapter";
                     mPlatformInfo.supportVideo = 0;
                     break;
-                case 26:
+                case MengAdapter.NETWORK_TYPE_SMART:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.SmartMADAdapter";
@@ -413,7 +414,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.SmartMADInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 28:
+                case MengAdapter.NETWORK_TYPE_ADTOUCH:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.AdTouchAdapter";
@@ -421,7 +422,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 29:
+                case MengAdapter.NETWORK_TYPE_DOMOB:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.DomobAdapter";
@@ -433,7 +434,7 @@ public class MengUtilTool {
                     mPlatformInfo.splashApiAdapterClassName = "";
                     mPlatformInfo.splashAdapterClassName = "com.brinotia.meng.adp.sdk.DomobSplashAdapter";
                     break;
-                case 30:
+                case MengAdapter.NETWORK_TYPE_VPON:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.VponCNAdapter";
@@ -442,7 +443,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.VponCNInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 31:
+                case MengAdapter.NETWORK_TYPE_MOBISAGE:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.MobiSageAdapter";
@@ -454,7 +455,7 @@ public class MengUtilTool {
                     mPlatformInfo.splashApiAdapterClassName = "";
                     mPlatformInfo.splashAdapterClassName = "com.brinotia.meng.adp.sdk.MobiSageSplashAdapter";
                     break;
-                case 32:
+                case MengAdapter.NETWORK_TYPE_AIRAD:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.AirAdAdapter";
@@ -462,7 +463,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 33:
+                case MengAdapter.NETWORK_TYPE_ADWO:
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.AXdXwXoApiAdapter";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.AdwoAdapter";
@@ -474,7 +475,7 @@ public class MengUtilTool {
                     mPlatformInfo.splashApiAdapterClassName = "";
                     mPlatformInfo.splashAdapterClassName = "com.brinotia.meng.adp.sdk.AdwoSplashAdapter";
                     break;
-                case 34:
+                case MengAdapter.NETWORK_TYPE_LSENSE:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.LSenseAdapter";
@@ -483,7 +484,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.LSenseInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 35:
+                case MengAdapter.NETWORK_TYPE_SMAATO:
                     mPlatformInfo.adType = 1;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.SXmXaXaXtXoAdapter";
                     mPlatformInfo.adapterClassName = "";
@@ -492,7 +493,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 36:
+                case MengAdapter.NETWORK_TYPE_APPMEDIA:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.AppMediaAdapter";
@@ -500,7 +501,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 39:
+                case MengAdapter.NETWORK_TYPE_ADMORE:
                     mPlatformInfo.adType = 1;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.AnMobAPIAdapter";
                     mPlatformInfo.adapterClassName = "";
@@ -509,7 +510,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 40:
+                case MengAdapter.NETWORK_TYPE_IZP:
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.IZPAdAdapter";
@@ -518,7 +519,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 44:
+                case MengAdapter.NETWORK_TYPE_BAIDU:
                     // Baidu
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
@@ -531,7 +532,7 @@ public class MengUtilTool {
                     mPlatformInfo.splashApiAdapterClassName = "";
                     mPlatformInfo.splashAdapterClassName = "com.brinotia.meng.adp.sdk.BaiduSplashAdapter";
                     break;
-                case 46:
+                case MengAdapter.NETWORK_TYPE_LMMOB:
                     mPlatformInfo.adType = 1;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.LXmXMXoXbAPIAdapter";
                     mPlatformInfo.adapterClassName = "";
@@ -540,7 +541,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 47:
+                case MengAdapter.NETWORK_TYPE_ZHIDIAN:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.ZhidianAdapter";
@@ -548,7 +549,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 50:
+                case MengAdapter.NETWORK_TYPE_FRACTAL:
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.FXrXaXcXtXaXlAdapter";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.FractalSDKAdapter";
@@ -557,7 +558,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.FractalInterstitialSDKAdapter";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 53:
+                case MengAdapter.NETWORK_TYPE_MOBWIN:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.MobWINAdapter";
@@ -565,7 +566,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 55:
+                case MengAdapter.NETWORK_TYPE_ALIMAMA:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.AlimamaAdapter";
@@ -574,7 +575,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.AlimamaInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 56:
+                case MengAdapter.NETWORK_TYPE_WEIQIAN:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.WeiQianAdapter";
@@ -583,7 +584,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.WeiQianInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 57:
+                case MengAdapter.NETWORK_TYPE_ADER:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "";
@@ -592,7 +593,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.AdAderInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 59:
+                case MengAdapter.NETWORK_TYPE_ALLYES:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.AllYesAdapter";
@@ -600,7 +601,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 60:
+                case MengAdapter.NETWORK_TYPE_ADUU:
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.AXdXuXuAdapter";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.AdAduuAdapter";
@@ -612,7 +613,7 @@ public class MengUtilTool {
                     mPlatformInfo.splashApiAdapterClassName = "";
                     mPlatformInfo.splashAdapterClassName = "com.brinotia.meng.adp.sdk.AdAduuSplashAdapter";
                     break;
-                case 62:
+                case MengAdapter.NETWORK_TYPE_WWWUMENG:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.UmengWWWAdapter";
@@ -620,7 +621,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 63:
+                case MengAdapter.NETWORK_TYPE_Midi:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.MidiAdapter";
@@ -629,7 +630,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.MidiInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 66:
+                case MengAdapter.NETWORK_TYPE_API:
                     mPlatformInfo.adType = 1;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.APIAdapter";
                     mPlatformInfo.adapterClassName = "";
@@ -637,7 +638,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 67:
+                case MengAdapter.NETWORK_TYPE_JUDIAN:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.JuDianAdapter";
@@ -645,7 +646,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 69:
+                case MengAdapter.NETWORK_TYPE_MOMARK:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.MomarkAdapter";
@@ -653,7 +654,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 70:
+                case MengAdapter.NETWORK_TYPE_ADFONIC:
                     mPlatformInfo.adType = 1;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.AXdXfXoXnXiXcAdapter";
                     mPlatformInfo.adapterClassName = "";
@@ -661,7 +662,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 74:
+                case MengAdapter.NETWORK_TYPE_CHARBOOST:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "";
@@ -670,7 +671,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.ChartboostInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 75:
+                case MengAdapter.NETWORK_TYPE_GUOMENG:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.GuoMengAdapter";
@@ -679,7 +680,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.GuoMengInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 77:
+                case MengAdapter.NETWORK_TYPE_YJF:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.YJFAdapter";
@@ -688,7 +689,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.YJFInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 79:
+                case MengAdapter.NETWORK_TYPE_PUNCHBOX:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.PunchBoxAdapter";
@@ -697,7 +698,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.PunchBoxInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 80:
+                case MengAdapter.NETWORK_TYPE_PINGCOO:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.PingCooAdapter";
@@ -706,7 +707,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.PingCooInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 81:
+                case MengAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_1:
                     // Types 81 to 83 set type 3 with no adapter names at all.
                     mPlatformInfo.adType = 3;
                     mPlatformInfo.apiAdapterClassName = "";
@@ -716,7 +717,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 82:
+                case MengAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_2:
                     mPlatformInfo.adType = 3;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "";
@@ -725,7 +726,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 83:
+                case MengAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_3:
                     mPlatformInfo.adType = 3;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "";
@@ -734,7 +735,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 85:
+                case MengAdapter.NETWORK_TYPE_LOMARK:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.LomarkAdapter";
@@ -743,7 +744,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.LomarkInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 88:
+                case MengAdapter.NETWORK_TYPE_MIX:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "";
@@ -752,7 +753,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.MixInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 89:
+                case MengAdapter.NETWORK_TYPE_LEADBOLT:
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.LeadboltAdapter";
                     mPlatformInfo.adapterClassName = "";
@@ -760,7 +761,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialApiAdapterClassName = "";
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
-                case 90:
+                case MengAdapter.NETWORK_TYPE_MOBFOX:
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.MobFoxBannerApiAdapter";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.MobFoxBannerAdapter";
@@ -769,7 +770,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.MobFoxInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 91:
+                case MengAdapter.NETWORK_TYPE_MOJIVA:
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.MojivaAdapter";
                     mPlatformInfo.adapterClassName = "";
@@ -778,13 +779,13 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "";
                     break;
                 // Only video fields are set; banner and interstitial keep their starting values.
-                case 92:
+                case MengAdapter.NETWORK_TYPE_VUNGLE:
                     mPlatformInfo.videoType = 0;
                     mPlatformInfo.videoApiAdapterClassName = "";
                     mPlatformInfo.videoAdapterClassName = "com.brinotia.meng.adp.sdk.VungleVideoAdapter";
                     mPlatformInfo.supportVideo = 0;
                     break;
-                case 95:
+                case MengAdapter.NETWORK_TYPE_HAOBAI:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.HaoBaiAdapter";
@@ -793,7 +794,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 99:
+                case MengAdapter.NETWORK_TYPE_ADARRIVE:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.AdarriveAdapter";
@@ -805,7 +806,7 @@ public class MengUtilTool {
                     mPlatformInfo.splashApiAdapterClassName = "";
                     mPlatformInfo.splashAdapterClassName = "com.brinotia.meng.adp.sdk.AdarriveSplashAdapter";
                     break;
-                case 104:
+                case MengAdapter.NETWORK_TYPE_OTOMOD:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.OtomodAdapter";
@@ -818,12 +819,12 @@ public class MengUtilTool {
                     mPlatformInfo.splashAdapterClassName = "com.brinotia.meng.adp.sdk.OtomodSplashAdapter";
                     break;
                 // Only banner fields are set.
-                case 106:
+                case MengAdapter.NETWORK_TYPE_IISENSE:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.IiSenseAdapter";
                     break;
-                case 107:
+                case MengAdapter.NETWORK_TYPE_GUANGDIANTONG:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.GuangDianTongAdapter";
@@ -835,7 +836,7 @@ public class MengUtilTool {
                     mPlatformInfo.splashApiAdapterClassName = "";
                     mPlatformInfo.splashAdapterClassName = "com.brinotia.meng.adp.sdk.GuangDianTongSplashAdapter";
                     break;
-                case 108:
+                case MengAdapter.NETWORK_TYPE_ADSAME:
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.AdsameApiAdapter";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.AdsameAdapter";
@@ -847,7 +848,7 @@ public class MengUtilTool {
                     mPlatformInfo.splashApiAdapterClassName = "";
                     mPlatformInfo.splashAdapterClassName = "com.brinotia.meng.adp.sdk.AdsameSplashAdapter";
                     break;
-                case 110:
+                case MengAdapter.NETWORK_TYPE_RENREN:
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.RenrenApiAdapter";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.RenRenAdapter";
@@ -856,7 +857,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.RenRenInterstitalAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 114:
+                case MengAdapter.NETWORK_TYPE_ADWALKER:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "";
@@ -865,7 +866,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.AdWalkerInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 115:
+                case MengAdapter.NETWORK_TYPE_BEIJINGMOBILE:
                     mPlatformInfo.adType = 2;
                     mPlatformInfo.apiAdapterClassName = "com.brinotia.meng.adp.a2.BeiJingMobileApiAdapter";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.BeiJingMoblieAdAdapter";
@@ -874,7 +875,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.BeiJingMoblieAdInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 135:
+                case MengAdapter.NETWORK_TYPE_4399YUANCHUANG:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.YuanChuangAdapter";
@@ -883,7 +884,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.YuanChuangInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 145:
+                case MengAdapter.NETWORK_TYPE_ZMEDIA:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.ZMediaAdapter";
@@ -892,7 +893,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.ZMediaInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 165:
+                case MengAdapter.NETWORK_TYPE_ADSHOW:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.AdShowAdapter";
@@ -901,7 +902,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.AdShowInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 166:
+                case MengAdapter.NETWORK_TYPE_DYD:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "";
@@ -910,7 +911,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.DydInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 1;
                     break;
-                case 168:
+                case MengAdapter.NETWORK_TYPE_MOBGI:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "com.brinotia.meng.adp.sdk.MobgiAdapter";
@@ -919,7 +920,7 @@ public class MengUtilTool {
                     mPlatformInfo.interstitialAdapterClassName = "com.brinotia.meng.adp.sdk.MobgiInterstitialAdapter";
                     mPlatformInfo.supportInterstitial = 0;
                     break;
-                case 169:
+                case MengAdapter.NETWORK_TYPE_APPCOACHS:
                     mPlatformInfo.adType = 0;
                     mPlatformInfo.apiAdapterClassName = "";
                     mPlatformInfo.adapterClassName = "";
@@ -944,11 +945,8 @@ public class MengUtilTool {
         // A new formatter per call, because SimpleDateFormat keeps mutable state and isn't
         // thread-safe; a shared instance would need locking. It uses the default time zone, so a
         // time-zone change moves the stamp just as a clock change does. HH runs from 00 to 23.
-        String hourStamp = "";
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHH");
-        Date curDate = new Date();
-        hourStamp = formatter.format(curDate);
-        return hourStamp;
+        return formatter.format(new Date());
     }
 
     /**

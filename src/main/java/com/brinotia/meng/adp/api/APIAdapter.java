@@ -194,7 +194,7 @@ public class APIAdapter extends MengAdapter {
 		if(!success){
 			adsMogoCoreListener.requestAdFail(adView);
 		} else {
-			adsMogoCoreListener.requestAdSuccess(adView, 66, (int) bannerWidth, (int) bannerHeight);
+			adsMogoCoreListener.requestAdSuccess(adView, NETWORK_TYPE_API, (int) bannerWidth, (int) bannerHeight);
 		}
 		
 		adsMogoCoreListener = null;

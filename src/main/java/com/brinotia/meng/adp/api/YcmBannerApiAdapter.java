@@ -103,10 +103,8 @@ public class YcmBannerApiAdapter extends MengAdapter implements AdBannerListener
 						density);
 				int height = MengScreenCalc.convertToScreenPixels(50,
 						density);
-				{
-					layoutParams = new RelativeLayout.LayoutParams(width,
-							height);
-				}
+				layoutParams = new RelativeLayout.LayoutParams(width,
+						height);
 			} else if (configCenter.getAdSize() == 1) {
 				if (!configInterface.getIsOtherSizes()) {
 					finishRequest(false, adView);
@@ -133,7 +131,7 @@ public class YcmBannerApiAdapter extends MengAdapter implements AdBannerListener
 			}
 
 
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			configInterface.addMogoView(adView, layoutParams);
 
 			reportFailure = true;
@@ -161,11 +159,9 @@ public class YcmBannerApiAdapter extends MengAdapter implements AdBannerListener
 
 	@Override
 	public void onReceiveAd(AdView view) {
-		boolean canReportResult = true;
 		L.d_developer("AdsMOGO SDK", "ycm banner BannerAd success");
 
-		canReportResult = !activity.isFinishing();
-		if (canReportResult) {
+		if (!activity.isFinishing()) {
 			finishRequest(true,view);
 		}
 	}
@@ -188,7 +184,7 @@ public class YcmBannerApiAdapter extends MengAdapter implements AdBannerListener
 			}
 			adsMogoCoreListener.requestAdFail(adView);
 		} else {
-			adsMogoCoreListener.requestAdSuccess(adView, 21);
+			adsMogoCoreListener.requestAdSuccess(adView, NETWORK_TYPE_ADCHINA);
 		}
 		
 		adsMogoCoreListener = null;
