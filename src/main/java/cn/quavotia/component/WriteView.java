@@ -50,11 +50,11 @@ public class WriteView extends View
 
 	private void init()
 	{			
-		FrameLayout.LayoutParams windowLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		windowLayoutParams.width = size;
-		windowLayoutParams.height = size;
-		windowLayoutParams.gravity = Gravity.CENTER;
-		this.setLayoutParams(windowLayoutParams);					
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.width = size;
+		layoutParams.height = size;
+		layoutParams.gravity = Gravity.CENTER;
+		this.setLayoutParams(layoutParams);					
 							
 		// 初始化画笔
 		mPaint = new Paint();

@@ -210,20 +210,20 @@ public abstract class BaseStudyActivity extends BaseDownloadActivity {
 
 	private void showDisplayMode() {
 		LinearLayout llLessonImage = (LinearLayout) findViewById(R.id.ll_lesson_image);
-		RelativeLayout llShowWrite = (RelativeLayout) findViewById(R.id.rl_write);
+		RelativeLayout rlWrite = (RelativeLayout) findViewById(R.id.rl_write);
 		if (displayMode == 1) {
 			if (llLessonImage != null) {
 				llLessonImage.setVisibility(View.GONE);
 			}
-			if (llShowWrite != null) {
-				llShowWrite.setVisibility(View.VISIBLE);
+			if (rlWrite != null) {
+				rlWrite.setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (llLessonImage != null) {
 				llLessonImage.setVisibility(View.VISIBLE);
 			}
-			if (llShowWrite != null) {
-				llShowWrite.setVisibility(View.GONE);
+			if (rlWrite != null) {
+				rlWrite.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -118,7 +118,7 @@ public class FeedbackActivity extends FragmentActivity implements View.OnClickLi
 	class ViewPagetOnPagerChangedLisenter implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int scrollState) {
 		}
 
 		@Override
@@ -167,11 +167,11 @@ public class FeedbackActivity extends FragmentActivity implements View.OnClickLi
 
 		feedback.setDeviceName(Build.MODEL);
 		feedback.setVersion(QuavotiaUtils.getVersionName(this));
-		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-		getWindow().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-		feedback.setWidth(mDisplayMetrics.widthPixels);
-		feedback.setHeight(mDisplayMetrics.heightPixels);
+		feedback.setWidth(displayMetrics.widthPixels);
+		feedback.setHeight(displayMetrics.heightPixels);
 
 		feedback.save(new DefaultListener() {
 			@Override

@@ -98,12 +98,12 @@ public class FindActivity extends BaseActivity implements ListView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the same list the adapter displays.
-        Article course = data.get(position);
+        Article article = data.get(position);
         Intent intent = new Intent(FindActivity.this, ShowArticleActivity.class);
         Bundle bundle = new Bundle();
-        Log.e("Meng", "open url:" + course.getLink());
+        Log.e("Meng", "open url:" + article.getLink());
         // The article link is relative and gets the site root prepended.
-        bundle.putString("url", "http://www.earlylearning.example/" + course.getLink());
+        bundle.putString("url", "http://www.earlylearning.example/" + article.getLink());
         intent.putExtras(bundle);
         startActivity(intent);
     }

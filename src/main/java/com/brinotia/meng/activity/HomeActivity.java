@@ -145,8 +145,8 @@ public class HomeActivity extends BaseActivity {
 	public void refreshStandard() {
 		// Gender 1 means girl, and any other value, including 2 or an unset 0, is treated as boy.
 		boolean isBoy = true;
-		int strGender = Constant.LOGIN_USER.getGender();
-		if (strGender == 1) {
+		int gender = Constant.LOGIN_USER.getGender();
+		if (gender == 1) {
 			isBoy = false;
 		}
 

@@ -94,8 +94,8 @@ public class OnlineCourseListActivity extends BaseActivity implements AdapterVie
 				public void run() {
 					try {
 						String url = Config.getInstance().getCourseApi() + "course/type/" + type;
-						String courseIndex = HttpUtils.httpGet(url);
-						List<Course> courses = VM.gson.fromJson(courseIndex, new TypeToken<List<Course>>() {}.getType());
+						String courseJson = HttpUtils.httpGet(url);
+						List<Course> courses = VM.gson.fromJson(courseJson, new TypeToken<List<Course>>() {}.getType());
 						for (Course course : courses) {
 							courseDao.saveUnempty(course);
 						}
@@ -190,8 +190,8 @@ public class OnlineCourseListActivity extends BaseActivity implements AdapterVie
 		public void onClick(View v) {
 			// The tag holds the course id as text; tapping toggles fav between 0 and 1.
 			int courseId = Integer.parseInt(v.getTag().toString());
-			Course cou = courseDao.getCourse(courseId);
-			if (cou.getFav() > 0) {
+			Course course = courseDao.getCourse(courseId);
+			if (course.getFav() > 0) {
 				courseDao.favCourse(courseId, 0);
 			} else {
 				courseDao.favCourse(courseId, 1);

@@ -82,11 +82,11 @@ public class PaymentActivity extends BaseActivity {
     }
 
     protected void initUserView() {
-        TextView message = findViewById(R.id.tv_vip_notice);
+        TextView vipNotice = findViewById(R.id.tv_vip_notice);
 
         String unionId = settingDao.getValue("KEY_LOGIN_USER_UNION_ID");
         if (!StringUtils.isEmpty(unionId)) {
-            message.setVisibility(View.GONE);
+            vipNotice.setVisibility(View.GONE);
 
             String userName = settingDao.getValue("KEY_LOGIN_USER_NAME");
             String avatarUrl = settingDao.getValue("KEY_LOGIN_USER_AVATAR");
@@ -94,15 +94,15 @@ public class PaymentActivity extends BaseActivity {
             ImageView iv = findViewById(R.id.iv_user_avatar);
             GlideUtils.setRoundImage(getApplicationContext(), iv, avatarUrl, R.drawable.image_holder, QuavotiaUtils.dip2px(getApplicationContext(), 5.0F));
 
-            TextView sn = findViewById(R.id.tv_user_name);
-            if (!StringUtils.isEmpty(userName) && sn != null)
-                sn.setText(userName);
+            TextView tvUserName = findViewById(R.id.tv_user_name);
+            if (!StringUtils.isEmpty(userName) && tvUserName != null)
+                tvUserName.setText(userName);
         } else {
-            TextView textView = findViewById(R.id.tv_user_name);
-            if (textView != null)
-                textView.setText(Build.BRAND + " " + Build.MODEL);
+            TextView tvUserName = findViewById(R.id.tv_user_name);
+            if (tvUserName != null)
+                tvUserName.setText(Build.BRAND + " " + Build.MODEL);
 
-            message.setVisibility(View.VISIBLE);
+            vipNotice.setVisibility(View.VISIBLE);
         }
     }
 

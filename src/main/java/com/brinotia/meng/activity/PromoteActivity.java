@@ -78,7 +78,7 @@ public class PromoteActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Promote promote = data.get(position);
 		// Type 1 treats target as a package name for the app store; any other type treats it as a
 		// full URL.
@@ -104,8 +104,8 @@ public class PromoteActivity extends BaseActivity implements AdapterView.OnItemC
 		public void onClick(View v) {
 			// The tag holds the package name of an installed app.
 			String packageName = v.getTag().toString();
-			Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
-			startActivity(LaunchIntent);
+			Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+			startActivity(launchIntent);
 		}
 	};
 }

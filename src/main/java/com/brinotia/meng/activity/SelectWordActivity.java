@@ -99,9 +99,9 @@ public class SelectWordActivity extends BaseADActivity implements View.OnClickLi
             }
             while ( names.size() < 4 && names.size() < distinct.size()) {
                 int i = r.nextInt(data.size());
-                Lesson less = data.get(i);
-                if ( !names.contains(less.getName()))
-                    names.add(less.getName());
+                Lesson candidate = data.get(i);
+                if ( !names.contains(candidate.getName()))
+                    names.add(candidate.getName());
             }
             
             Collections.shuffle(names);

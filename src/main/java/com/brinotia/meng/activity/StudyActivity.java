@@ -114,8 +114,8 @@ public class StudyActivity extends BaseActivity implements
 	public List<Course> getCourse() {
 		// 保存当前选项到配置文件
 		String strTypes = "";
-		for (int strType : typeList) {
-			strTypes += strType + ",";
+		for (int type : typeList) {
+			strTypes += type + ",";
 		}
 		settingDao.saveSetting("type_filter", strTypes);
 		return dao.queryCourse(null, typeList);
@@ -158,22 +158,22 @@ public class StudyActivity extends BaseActivity implements
 			}
 		}
 
-		ToggleButton button = (ToggleButton) findViewById(R.id.tbWord);
+		ToggleButton tbWord = (ToggleButton) findViewById(R.id.tbWord);
 		if (typeList.contains(1)) {
-			button.setChecked(true);
+			tbWord.setChecked(true);
 		}
-		ToggleButton button1 = (ToggleButton) findViewById(R.id.tbEnglish);
+		ToggleButton tbEnglish = (ToggleButton) findViewById(R.id.tbEnglish);
 		if (typeList.contains(2)) {
-			button1.setChecked(true);
+			tbEnglish.setChecked(true);
 		}
-		ToggleButton button2 = (ToggleButton) findViewById(R.id.tbPoem);
+		ToggleButton tbPoem = (ToggleButton) findViewById(R.id.tbPoem);
 		if (typeList.contains(3)) {
-			button2.setChecked(true);
+			tbPoem.setChecked(true);
 		}
 
-		ToggleButton button3 = (ToggleButton) findViewById(R.id.tbSong);
+		ToggleButton tbSong = (ToggleButton) findViewById(R.id.tbSong);
 		if (typeList.contains(4)) {
-			button3.setChecked(true);
+			tbSong.setChecked(true);
 		}
 	}
 

@@ -45,9 +45,9 @@ public class StudyListenActivity extends BaseStudyActivity {
                 // The file is opened twice because getTxtEncode consumes the first stream, and
                 // parsing needs a fresh one from the start.
                 FileInputStream fis = this.openFileInput(lesson.getId() + ".lrc");
-                String dataCode = LrcUtils.getTxtEncode(fis);
+                String charset = LrcUtils.getTxtEncode(fis);
                 fis.close();
-                lines = LrcUtils.parseLrc(this.openFileInput(lesson.getId() + ".lrc"), dataCode);
+                lines = LrcUtils.parseLrc(this.openFileInput(lesson.getId() + ".lrc"), charset);
             } catch (FileNotFoundException e) {
                 // Without an .lrc file for the lesson, the lines are built from its name and
                 // description.

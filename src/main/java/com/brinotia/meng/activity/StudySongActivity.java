@@ -42,9 +42,9 @@ public class StudySongActivity extends BaseStudyActivity {
                 // Opened twice because getTxtEncode consumes the first stream, and parsing needs a
                 // fresh one from the start.
                 FileInputStream fis = this.openFileInput(lesson.getId() + ".lrc");
-                String dataCode = LrcUtils.getTxtEncode(fis);
+                String charset = LrcUtils.getTxtEncode(fis);
                 fis.close();
-                lines = LrcUtils.parseLrc(this.openFileInput(lesson.getId() + ".lrc"), dataCode);
+                lines = LrcUtils.parseLrc(this.openFileInput(lesson.getId() + ".lrc"), charset);
             } catch (FileNotFoundException e) {
                 // Without an .lrc file, lines come from the lesson name and description. On other
                 // I/O errors, lines keeps its previous value.

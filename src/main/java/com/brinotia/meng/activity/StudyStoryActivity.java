@@ -70,8 +70,8 @@ public class StudyStoryActivity extends BaseStudyActivity {
 		} catch (FileNotFoundException e) {
 		}
 		// If the file is missing, the exception is swallowed and the stored description is shown.
-		TextView tvName = (TextView) findViewById(R.id.show_lesson_content);
-		tvName.setText(lesson.getDescription());
+		TextView tvContent = (TextView) findViewById(R.id.show_lesson_content);
+		tvContent.setText(lesson.getDescription());
 	}
 
 	@Override

@@ -25,9 +25,9 @@ public class FeedbackItemAdapter extends BaseAdapter {
 	Context context = null;
 	private List<Feedback> feedbacks;
 
-	public FeedbackItemAdapter(Context c, List<Feedback> categories) {
+	public FeedbackItemAdapter(Context c, List<Feedback> feedbacks) {
 		this.context = c;
-		this.feedbacks = categories;
+		this.feedbacks = feedbacks;
 	}
 
 	@Override

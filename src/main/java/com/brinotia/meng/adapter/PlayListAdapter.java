@@ -58,7 +58,7 @@ public class PlayListAdapter extends BaseAdapter {
             holder.ivFace = (ImageView) convertView.findViewById(R.id.course_image);
             holder.tvName = (TextView) convertView.findViewById(R.id.course_name);
             holder.tvAge = (TextView) convertView.findViewById(R.id.course_age);
-            holder.ibExisted = (ImageButton) convertView.findViewById(R.id.btn_delete_course);
+            holder.ibDelete = (ImageButton) convertView.findViewById(R.id.btn_delete_course);
 
             holder.llMessage = (LinearLayout) convertView.findViewById(R.id.ll_message_item);
             holder.tvMessage = (TextView) convertView.findViewById(R.id.tv_message);
@@ -77,8 +77,8 @@ public class PlayListAdapter extends BaseAdapter {
             holder.tvName.setText(data.getName());
             holder.tvAge.setText("");
 
-            holder.ibExisted.setTag(position);
-            holder.ibExisted.setOnClickListener(onLike);
+            holder.ibDelete.setTag(position);
+            holder.ibDelete.setOnClickListener(onLike);
 
             new ImageWare(holder.ivFace, context, null, data.getImage());
         } else {
@@ -91,13 +91,13 @@ public class PlayListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void updateCourse(List<PlayList> playList, boolean share) {
+    public void updateCourse(List<PlayList> playList, boolean hasNextPage) {
         this.playList = playList;
-        updateNextItem(share);
+        updateNextItem(hasNextPage);
         notifyDataSetChanged();
     }
 
-    public void updateNextItem(boolean share){};
+    public void updateNextItem(boolean hasNextPage){};
 
     private class ViewHolder {
         LinearLayout llData;
@@ -105,7 +105,7 @@ public class PlayListAdapter extends BaseAdapter {
         TextView tvName;
         TextView tvAge;
         TextView tvDesc;
-        ImageButton ibExisted;
+        ImageButton ibDelete;
 
         LinearLayout llMessage;
         TextView tvMessage;

@@ -23,10 +23,10 @@ public class PromoteListItemAdapter extends BaseAdapter {
 	private List<Promote> data;
 	private View.OnClickListener onOpenClick;
 
-	public PromoteListItemAdapter(Context context, List<Promote> words,
+	public PromoteListItemAdapter(Context context, List<Promote> promotes,
 			View.OnClickListener onOpenClick) {
 		this.context = context;
-		this.data = words;
+		this.data = promotes;
 		this.onOpenClick = onOpenClick;
 	}
 
@@ -65,20 +65,20 @@ public class PromoteListItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		Promote ct = data.get(position);
-		new ImageWare(holder.image, context, ct.getImage(),
-				"cahce_promote" + ct.getId());
-		holder.name.setText(ct.getName());
-		holder.description.setText(ct.getDescription());
+		Promote promote = data.get(position);
+		new ImageWare(holder.image, context, promote.getImage(),
+				"cahce_promote" + promote.getId());
+		holder.name.setText(promote.getName());
+		holder.description.setText(promote.getDescription());
 		// The package name rides on the button tag so the single shared onOpenClick listener can
 		// tell which row was tapped.
-		holder.action.setTag(ct.getPackageName());
+		holder.action.setTag(promote.getPackageName());
 		
 		holder.action.setOnClickListener(onOpenClick);
 		// The open button shows only for a non-empty package name that is installed; otherwise the
 		// install label shows. An empty name skips the installed check.
-		if (!StringUtils.isEmpty(ct.getPackageName())
-				&& QuavotiaUtils.isAppInstalled(context, ct.getPackageName())) {
+		if (!StringUtils.isEmpty(promote.getPackageName())
+				&& QuavotiaUtils.isAppInstalled(context, promote.getPackageName())) {
 			holder.action.setVisibility(View.VISIBLE);
 			holder.install.setVisibility(View.GONE);
 		} else {

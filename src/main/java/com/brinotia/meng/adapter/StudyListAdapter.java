@@ -23,9 +23,9 @@ public class StudyListAdapter extends BaseAdapter {
 	private List<Course> courses;
 	private View.OnClickListener listener;
 
-	public StudyListAdapter(Context c, List<Course> categories, View.OnClickListener listener) {
+	public StudyListAdapter(Context c, List<Course> courses, View.OnClickListener listener) {
 		this.context = c;
-		this.courses = categories;
+		this.courses = courses;
 		this.listener = listener;
 	}
 

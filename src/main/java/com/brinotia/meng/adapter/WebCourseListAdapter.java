@@ -55,78 +55,78 @@ public class WebCourseListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int _position, View _convertView, ViewGroup _parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
-		if (_convertView == null) {
+		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			// Rows are inflated without a parent, so the layout's root parameters are not applied
 			// from the ListView.
-			_convertView = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.web_course_list_layout,null);
 
 			viewHolder.llData=(LinearLayout)
-					_convertView.findViewById(R.id.ll_data_item);
+					convertView.findViewById(R.id.ll_data_item);
 			
 			
-			viewHolder.ivFace = (ImageView) _convertView
+			viewHolder.ivFace = (ImageView) convertView
 					.findViewById(R.id.course_image);
 					
-			viewHolder.tvName = (TextView) _convertView
+			viewHolder.tvName = (TextView) convertView
 					.findViewById(R.id.course_name);
 
-			viewHolder.tvDesc = (TextView) _convertView
+			viewHolder.tvDesc = (TextView) convertView
 					.findViewById(R.id.course_desc);
 
-			viewHolder.tvAge = (TextView) _convertView
+			viewHolder.tvAge = (TextView) convertView
 					.findViewById(R.id.course_age);
 			
 
 			viewHolder.ibExisted=(ImageButton)
-					_convertView.findViewById(R.id.course_existed);
+					convertView.findViewById(R.id.course_existed);
 			
 			//信息栏
 			viewHolder.llMessage=(LinearLayout)
-					_convertView.findViewById(R.id.ll_message_item);
-			viewHolder.tvMessage = (TextView) _convertView
+					convertView.findViewById(R.id.ll_message_item);
+			viewHolder.tvMessage = (TextView) convertView
 					.findViewById(R.id.tv_message);
 			
-			_convertView.setTag(viewHolder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder) _convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
 		// Rows with id greater than zero are real courses. Any other id, such as the footer that
 		// updateNextItem adds, shows only its name as a message.
-		Course member=courses.get(_position);
+		Course course=courses.get(position);
 		
-		if(member.getId()>0){
+		if(course.getId()>0){
 		
 			// Both sections are set on every bind because a recycled row may last have shown the
 			// other kind.
 			viewHolder.llData.setVisibility(View.VISIBLE);
 			viewHolder.llMessage.setVisibility(View.GONE);
 			
-			viewHolder.tvName.setText(member.getName());
-			viewHolder.tvDesc.setText(member.getDescription());
+			viewHolder.tvName.setText(course.getName());
+			viewHolder.tvDesc.setText(course.getDescription());
 			// Cleared each time so a recycled row never keeps text from an earlier course.
 			viewHolder.tvAge.setText("");
-			if(member.getState()==1){
+			if(course.getState()==1){
 				viewHolder.ibExisted.setImageResource(R.drawable.media_to_save_pressed);
 			}else{
 				viewHolder.ibExisted.setImageResource(R.drawable.media_to_save_normal);
 			}
 			// The shared onLike listener reads this tag to find which position was tapped.
-			viewHolder.ibExisted.setTag(_position);
+			viewHolder.ibExisted.setTag(position);
 			viewHolder.ibExisted.setOnClickListener(onLike);
 			
 			// 设置图片
-			if(member.getCourseType()==1){
+			if(course.getCourseType()==1){
 				viewHolder.ivFace.setImageResource(R.drawable.icon_word);
-			}else if(member.getCourseType()==2){
+			}else if(course.getCourseType()==2){
 				viewHolder.ivFace.setImageResource(R.drawable.icon_english);
-			}else if(member.getCourseType()==3){
+			}else if(course.getCourseType()==3){
 				viewHolder.ivFace.setImageResource(R.drawable.icon_poem);
-			}else if(member.getCourseType()==4){
+			}else if(course.getCourseType()==4){
 				viewHolder.ivFace.setImageResource(R.drawable.icon_music);
 			}else{
 				// Unknown course types fall back to the type 1 icon.
@@ -137,10 +137,10 @@ public class WebCourseListAdapter extends BaseAdapter {
 		}else{
 			viewHolder.llData.setVisibility(View.GONE);
 			viewHolder.llMessage.setVisibility(View.VISIBLE);
-			viewHolder.tvMessage.setText(member.getName());
+			viewHolder.tvMessage.setText(course.getName());
 		}
 		
-		return _convertView;
+		return convertView;
 	}
 	
 	private class ViewHolder {

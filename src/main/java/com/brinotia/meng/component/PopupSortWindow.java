@@ -65,7 +65,7 @@ public class PopupSortWindow extends PopupWindow {
 		// context.showCourse() runs.
 		conentView.findViewById(R.id.tv_sort_default).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				VM.courseSort = 0;
 				context.showCourse();
@@ -74,7 +74,7 @@ public class PopupSortWindow extends PopupWindow {
 
 		conentView.findViewById(R.id.tv_sort_hot).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				VM.courseSort = 1;
 				context.showCourse();
@@ -83,7 +83,7 @@ public class PopupSortWindow extends PopupWindow {
 
 		conentView.findViewById(R.id.tv_sort_new).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				VM.courseSort = 2;
 				context.showCourse();

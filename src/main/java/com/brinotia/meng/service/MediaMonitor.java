@@ -19,7 +19,7 @@ public class MediaMonitor extends Thread {
 	/**
 	 * Poll interval in ms, shared by all monitors because it is static.
 	 */
-	private static int offset = 100;
+	private static int interval = 100;
 
 	public MediaMonitor(MediaPlayer player, List<Integer> event, OnMediaPlayerEventListener listener) {
 		this.events = event;
@@ -40,7 +40,7 @@ public class MediaMonitor extends Thread {
 				if (current > event) {
 					// Removes by index, not by value, and changes the caller's list. At most one
 					// event fires per pass. If three positions are already passed with a 100 ms
-					// offset, the last one fires about 200 ms later.
+					// interval, the last one fires about 200 ms later.
 					events.remove(i);
 					// 通知listener
 					if (this.listener != null) {
@@ -52,7 +52,7 @@ public class MediaMonitor extends Thread {
 
 			try {
 				// 延时
-				Thread.sleep(MediaMonitor.offset);
+				Thread.sleep(MediaMonitor.interval);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -63,11 +63,11 @@ public class MediaMonitor extends Thread {
 		monitor = false;
 	}
 
-	public static int getOffset() {
-		return offset;
+	public static int getInterval() {
+		return interval;
 	}
 
-	public static void setOffset(int offset) {
-		MediaMonitor.offset = offset;
+	public static void setInterval(int interval) {
+		MediaMonitor.interval = interval;
 	}
 }

@@ -32,7 +32,7 @@ public class PlayerService extends Service {
 	private Course course = null;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

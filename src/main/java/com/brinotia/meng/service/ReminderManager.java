@@ -48,7 +48,7 @@ public class ReminderManager {
 		PendingIntent pendingIntent = buildPendingIntent();
 		// Seconds are not counted, so the first alarm falls that many whole minutes from now, not
 		// exactly on h:m.
-		long firstTriggerTime = settaigger(hour, minute) + System.currentTimeMillis();
+		long firstTriggerTime = millisUntil(hour, minute) + System.currentTimeMillis();
 		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTriggerTime, ALARM_INTERVAL, pendingIntent);
 
 	}
@@ -73,7 +73,7 @@ public class ReminderManager {
 	}
 
 	// milliseconds from now until the next h:m
-	private long settaigger(int h, int m) {
+	private long millisUntil(int h, int m) {
 		Calendar c = Calendar.getInstance();
 		int hour_current = c.get(Calendar.HOUR_OF_DAY);
 		int minute_current = c.get(Calendar.MINUTE);

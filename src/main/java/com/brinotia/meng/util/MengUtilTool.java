@@ -198,25 +198,25 @@ public class MengUtilTool {
 
                     if (array.length == 0) {
                         //no mark file
-                        String kkdsk = deviceid
+                        String mark = deviceid
                                 + "Delimiter" + getHourStamp();
                         mogoID_SETTINGS_Editor.putString("mark",
-                                kkdsk);
+                                mark);
                         mogoID_SETTINGS_Editor.commit();
-                        writeMarkFile(deviceid, kkdsk);
+                        writeMarkFile(deviceid, mark);
                     } else if (array.length > 1) {
                         //more than one mark file
-                        String kkdsk = deviceid
+                        String mark = deviceid
                                 + "Delimiter" + getHourStamp();
                         mogoID_SETTINGS_Editor.putString("mark",
-                                kkdsk);
+                                mark);
                         mogoID_SETTINGS_Editor.commit();
-                        writeMarkFile(deviceid, kkdsk);
+                        writeMarkFile(deviceid, mark);
                     } else {
                         // Exactly one file: its name is parsed like the preferences mark in
                         // checkMark, so a file with any other name pattern throws here.
-                        String aString = array[0].getName();
-                        String[] key_Value = aString.split("Delimiter");
+                        String markFileName = array[0].getName();
+                        String[] key_Value = markFileName.split("Delimiter");
                         int year_month_day_Time = Integer.parseInt(key_Value[1].substring(0, key_Value[1].length() - 2));
                         int hour_Time = Integer.parseInt(key_Value[1].substring(key_Value[1].length() - 2, key_Value[1].length()));
                         String nowHourStamp = getHourStamp();
@@ -239,7 +239,7 @@ public class MengUtilTool {
                             isAppFirstUser = 3;
                         } else if (Integer.parseInt(key_Value[1]) == Integer.parseInt(nowHourStamp)) {
                             mogoID_SETTINGS_Editor.putString("mark",
-                                    aString);
+                                    markFileName);
                             mogoID_SETTINGS_Editor.commit();
                             isAppFirstUser = 0;
                         } else {
@@ -1177,10 +1177,10 @@ public class MengUtilTool {
      * True only when the input parses as a JSON object with an "rts" key, even if that key's value
      * is JSON null. Null or malformed input gives false.
      */
-    public static boolean hasRtsKey(String rrJSONObject) {
+    public static boolean hasRtsKey(String json) {
         boolean isExist = false;
         try {
-            JSONObject jsonObject = new JSONObject(rrJSONObject);
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("rts")) {
                 isExist = true;
             }
@@ -1192,62 +1192,62 @@ public class MengUtilTool {
     /**
      * Returns "" for null or empty input and when MD5 is unavailable, never null.
      */
-    public static String convertToHex(String paramString) {
-        String str1 = "";
+    public static String convertToHex(String input) {
+        String hex = "";
         try {
-            if (!TextUtils.isEmpty(paramString)) {
+            if (!TextUtils.isEmpty(input)) {
                 // This one input is not hashed. It becomes the input twice plus "00", which is 15
                 // + 15 + 2 = 32 characters, the same length as a hash.
-                if (paramString.equals("000000000000000")) {
-                    str1 = paramString + paramString + "00";
+                if (input.equals("000000000000000")) {
+                    hex = input + input + "00";
                 } else {
                     // Uses the platform default charset, unlike md5(), which uses UTF-8, so the
                     // two can differ for non-ASCII input.
-                    byte[] arrayOfByte = paramString.getBytes();
-                    MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-                    localMessageDigest.update(arrayOfByte);
-                    byte[] md5 = localMessageDigest.digest();
-                    StringBuffer localStringBuffer = new StringBuffer();
+                    byte[] bytes = input.getBytes();
+                    MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+                    messageDigest.update(bytes);
+                    byte[] md5 = messageDigest.digest();
+                    StringBuffer hexString = new StringBuffer();
                     int i = 0;
                     while (i < md5.length) {
                         int j = md5[i];
                         // Same unsigned conversion as masking with 0xFF. Byte -16 becomes 240 and
                         // is written "f0"; byte 5 is padded to "05".
                         if (j < 0) j += 256;
-                        if (j < 16) localStringBuffer.append("0");
-                        localStringBuffer.append(Integer.toHexString(j));
+                        if (j < 16) hexString.append("0");
+                        hexString.append(Integer.toHexString(j));
                         ++i;
                     }
-                    str1 = localStringBuffer.toString();
+                    hex = hexString.toString();
                 }
             } else {
-                str1 = "";
+                hex = "";
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
 
         }
-        return str1;
+        return hex;
     }
 
     /**
      * Digests the default-charset bytes with MD5 and writes 32 characters from hexChar instead of
-     * 0-9a-f. The result can't be compared with md5() or convertToHex(). A null paraString throws
+     * 0-9a-f. The result can't be compared with md5() or convertToHex(). A null input throws
      * NullPointerException, and null is returned when MD5 is unavailable.
      */
-    public static String encrypt(String paraString) {
+    public static String encrypt(String input) {
         String str = null;
-        byte[] tempParaString = paraString.getBytes();
+        byte[] bytes = input.getBytes();
         // The output alphabet: hexChar[n] is written for nibble value n, so reordering it changes
         // every result. It needs 16 entries because indexes reach 15.
         char[] hexChar = {'9', '0', '6', 'e', 'd', 'c', '1', 'b',
                 '3', '8', '7', '2', 'a', '5', 'f', '4'};
         try {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(tempParaString);
-            byte[] md = localMessageDigest.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(bytes);
+            byte[] md = messageDigest.digest();
             int j = md.length;
-            char[] arrayOfChar = new char[j * 2];
+            char[] chars = new char[j * 2];
             int k = 0;
             int i = 0;
             while (i < j) {
@@ -1255,12 +1255,12 @@ public class MengUtilTool {
                 // l is the sign-extended byte, and masking after the shift picks the right nibble
                 // either way. Byte -1 gives l = -1, and both (l >>> 4) & 0xF and l & 0xF are 15,
                 // so both characters are hexChar[15].
-                arrayOfChar[(k++)] = hexChar[(l >>> 4 & 0xF)];
-                arrayOfChar[(k++)] = hexChar[(l & 0xF)];
+                chars[(k++)] = hexChar[(l >>> 4 & 0xF)];
+                chars[(k++)] = hexChar[(l & 0xF)];
                 ++i;
             }
-            str = new String(arrayOfChar);
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+            str = new String(chars);
+        } catch (NoSuchAlgorithmException e) {
             return str;
         }
         return str;

@@ -81,8 +81,8 @@ public class APIAdapter extends MengAdapter {
 		activity = ref.get();
 		if (activity == null)
 			return;
-		MengScheduler _scheduler = configInterface.getScheduler();
-		if (_scheduler == null)
+		MengScheduler scheduler = configInterface.getScheduler();
+		if (scheduler == null)
 			return;
 
 		configCenter = configInterface.getMengConfigCenter();
@@ -108,7 +108,7 @@ public class APIAdapter extends MengAdapter {
 				.getUserAgentString();
 		userAgentWebView = null;
 		
-		boolean rejected = _scheduler.schedule(
+		boolean rejected = scheduler.schedule(
 				new ApiRequestTask(this, this, getRation()), 0, TimeUnit.SECONDS);
 
 		if (rejected) {

@@ -60,7 +60,7 @@ public class ArticleDao {
 	/**
 	 * Counts every row of the article table using the cursor's row count.
 	 */
-	public int getCourseAmount(){
+	public int getArticleAmount(){
 		SQLiteDatabase db = articleHelper.getWritableDatabase();
 		Cursor c = db.query("article", null, null, null, null, null, null);
 		int amount = c.getCount();
@@ -151,8 +151,8 @@ public class ArticleDao {
 	 * replaced through update.
 	 */
 	public void saveOrUpdate(Article s) {
-		Article ss = getArticle(s.getId());
-		if (ss == null)
+		Article existing = getArticle(s.getId());
+		if (existing == null)
 			insert(s);
 		else
 			update(s);

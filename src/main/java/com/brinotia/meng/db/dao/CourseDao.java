@@ -281,12 +281,12 @@ public class CourseDao {
 
 	}
 
-	public synchronized void insertLesson(Lesson lesson, int l) {
+	public synchronized void insertLesson(Lesson lesson, int courseId) {
 		SQLiteDatabase db = lessonHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("name", lesson.getName());
 		values.put("description", lesson.getDescription());
-		values.put("course_id", l);
+		values.put("course_id", courseId);
 		values.put("image_name", lesson.getImageName());
 		values.put("effort_name", lesson.getEffortFileName());
 		values.put("voice_name", lesson.getVoiceFileName());
@@ -350,8 +350,8 @@ public class CourseDao {
 	 * through insertCourse.
 	 */
 	public synchronized void saveOrUpdate(Course s) {
-		Course ss = getCourse(s.getId(), false);
-		if (ss == null)
+		Course existing = getCourse(s.getId(), false);
+		if (existing == null)
 			insertCourse(s);
 		else
 			updateCourse(s);
