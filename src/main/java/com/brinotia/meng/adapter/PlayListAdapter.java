@@ -68,24 +68,24 @@ public class PlayListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        PlayList v = playList.get(position);
-        Course data = courseDao.getCourse(v.getId());
-        if (data.getId() > 0) {
+        PlayList item = playList.get(position);
+        Course course = courseDao.getCourse(item.getId());
+        if (course.getId() > 0) {
             holder.llData.setVisibility(View.VISIBLE);
             holder.llMessage.setVisibility(View.GONE);
 
-            holder.tvName.setText(data.getName());
+            holder.tvName.setText(course.getName());
             holder.tvAge.setText("");
 
             holder.ibDelete.setTag(position);
             holder.ibDelete.setOnClickListener(onLike);
 
-            new ImageWare(holder.ivFace, context, null, data.getImage());
+            new ImageWare(holder.ivFace, context, null, course.getImage());
         } else {
             holder.llData.setVisibility(View.GONE);
             holder.llMessage.setVisibility(View.VISIBLE);
 
-            holder.tvMessage.setText(data.getName());
+            holder.tvMessage.setText(course.getName());
         }
 
         return convertView;
