@@ -157,9 +157,17 @@ public class StoryFragment extends BaseFragment implements RefreshListView.OnRef
     public void onLoadingMore() {
         // 加载下一页数据
         page++;
-        // The next local page is appended after the rows already shown. completeRefresh also ends
-        // the load-more state.
+        // The stories of the next local page not shown yet are appended after the rows already
+        // shown. completeRefresh also ends the load-more state.
         List<StoryArticle> currentData = dao.loadStories(page);
+        for (int i = currentData.size() - 1; i >= 0; i--) {
+            for (StoryArticle article : data) {
+                if (article.getId() == currentData.get(i).getId()) {
+                    currentData.remove(i);
+                    break;
+                }
+            }
+        }
         data.addAll(currentData);
 
         adapter.notifyDataSetChanged();

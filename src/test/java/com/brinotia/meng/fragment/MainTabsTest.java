@@ -18,6 +18,8 @@ import cn.quavotia.ai.recognition.RecognitionMainListActivity;
 import cn.quavotia.component.WrapContentGridView;
 import cn.quavotia.component.listview.RefreshListView;
 import cn.quavotia.db.dao.SettingDao;
+import cn.quavotia.db.dao.StoryDao;
+import cn.quavotia.model.story.StoryArticle;
 
 import com.brinotia.meng.R;
 import com.brinotia.meng.StandIn;
@@ -30,6 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -81,6 +88,16 @@ public class MainTabsTest {
 
     @Test
     public void storiesRefreshLoadMoreAndOpen() throws Exception {
+        // stored before the story page is made: story 0, which the server does not list, and ten newer
+        List<StoryArticle> stored = new ArrayList<>();
+        for (int id = 0; id <= 10; id++) {
+            StoryArticle article = new StoryArticle();
+            article.setId(id);
+            article.setTitle("故事" + id);
+            article.setImage("story" + id + ".png");
+            stored.add(article);
+        }
+        StoryDao.getInstance(RuntimeEnvironment.getApplication()).saveArticles(stored);
         MainTabActivity.selectTab(2);
         RefreshListView stories = (RefreshListView) StandIn.page(tabs, R.id.vp_main, 2).findViewById(R.id.rlv_story_list);
         // header + 12 newest from the server + footer
@@ -98,8 +115,14 @@ public class MainTabsTest {
         assertEquals(14, stories.getAdapter().getCount());
 
         stories.setSelection(stories.getAdapter().getCount() - 2);
-        // the second stored page: stories 2 and 1
-        StandIn.await(() -> stories.getAdapter().getCount() == 16);
+        // the second stored page holds stories 2, 1 and 0: only story 0 is not shown yet
+        StandIn.await(() -> stories.getAdapter().getCount() > 14);
+        Set<Integer> ids = new HashSet<>();
+        for (int i = 1; i < stories.getAdapter().getCount() - 1; i++) {
+            assertTrue(ids.add(((StoryArticle) stories.getAdapter().getItem(i)).getId()));
+        }
+        assertEquals(13, ids.size());
+        assertEquals(0, ((StoryArticle) stories.getAdapter().getItem(13)).getId());
 
         stories.performItemClick(null, 1, 1);
         Intent detail = shadowOf(tabs).getNextStartedActivity();
