@@ -89,13 +89,7 @@ public class StoryFragment extends BaseFragment implements RefreshListView.OnRef
                     dao.saveArticles(articles);
 
                     // 展示数据，已展示的同一文章先移除
-                    for (StoryArticle article : articles) {
-                        for (int i = data.size() - 1; i >= 0; i--) {
-                            if (data.get(i).getId() == article.getId()) {
-                                data.remove(i);
-                            }
-                        }
-                    }
+                    removeSameIds(data, articles);
                     data.addAll(0, response.body());
                     adapter.notifyDataSetChanged();
                 }
@@ -111,6 +105,19 @@ public class StoryFragment extends BaseFragment implements RefreshListView.OnRef
             }
         });
 
+    }
+
+    /**
+     * Removes from stories each story whose id one of others has.
+     */
+    private static void removeSameIds(List<StoryArticle> stories, List<StoryArticle> others) {
+        for (StoryArticle other : others) {
+            for (int i = stories.size() - 1; i >= 0; i--) {
+                if (stories.get(i).getId() == other.getId()) {
+                    stories.remove(i);
+                }
+            }
+        }
     }
 
     private void load() {
@@ -160,14 +167,7 @@ public class StoryFragment extends BaseFragment implements RefreshListView.OnRef
         // The stories of the next local page not shown yet are appended after the rows already
         // shown. completeRefresh also ends the load-more state.
         List<StoryArticle> currentData = dao.loadStories(page);
-        for (int i = currentData.size() - 1; i >= 0; i--) {
-            for (StoryArticle article : data) {
-                if (article.getId() == currentData.get(i).getId()) {
-                    currentData.remove(i);
-                    break;
-                }
-            }
-        }
+        removeSameIds(currentData, data);
         data.addAll(currentData);
 
         adapter.notifyDataSetChanged();
